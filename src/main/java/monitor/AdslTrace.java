@@ -374,7 +374,8 @@ public class AdslTrace extends Trace{
         // The offset advances only past the header here, not by real_length.
         if (trace_pkt.data_avail == (int) 0)
         {
-          s += "the frame data is not available";
+          s = "the frame data is not available";
+          addStringToListBox(s);
         }
         else
         {
