@@ -244,8 +244,8 @@ public class Xp_Active_Channels extends JDialog
         {
             listModel.removeAllElements();
             int c;
-            int pvc1 = SDLA.GET_INTEL_UNSIGHNED_SHORT (SDLA.buff, 0x31);
-            int pvch = SDLA.GET_INTEL_UNSIGHNED_SHORT (SDLA.buff, 0x33);
+            int pvc1 = SDLA.GET_INTEL_UNSIGHNED_SHORT (local_card.x25_hdlc_config, 17);
+            int pvch = SDLA.GET_INTEL_UNSIGHNED_SHORT (local_card.x25_hdlc_config, 19);
             // Each channel number is a 2-byte little-endian value starting at offset 0x20, so a
             // returned length of 6 gives three channels at 0x20, 0x22 and 0x24; an odd trailing
             // byte is ignored.

@@ -1060,7 +1060,7 @@ public class Xp_Trace extends JDialog
           StrX25 += "DIAGNOSTIC.  Data : ";
           int Index = 3;
 
-          while (Index < FrLength)
+          while (Index < FrLength + 3)
           {
             temp_str = Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index])).toUpperCase();
             if( temp_str.length() < 2) temp_str = "0" + temp_str;
@@ -1142,7 +1142,7 @@ public class Xp_Trace extends JDialog
 
         // Hex output stops below index 30 of the packet, and "..." is added only when that limit
         // is reached.
-        while (Index < ((FrLength > 30)?30:FrLength))
+        while (Index < ((FrLength + 3 > 30)?30:FrLength + 3))
         {
           temp_str = Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index])).toUpperCase();
           if( temp_str.length() < 2) temp_str = "0" + temp_str;
@@ -1163,7 +1163,7 @@ public class Xp_Trace extends JDialog
         // The parsed view passes data to TcpDump through static fields of SDLA. tcp_dump_buffer
         // must be filled before ParsePacket runs, and tcp_dump_string read only after. Bytes from
         // offset + 3 on go to the start of the buffer.
-        for(int jj=3; jj<FrLength; jj++) SDLA.tcp_dump_buffer[jj-3] = Frame[offset + jj];
+        for(int jj=3; jj<FrLength + 3; jj++) SDLA.tcp_dump_buffer[jj-3] = Frame[offset + jj];
 
         TcpDump.ParsePacket();
         StrX25 += (" " + SDLA.tcp_dump_string);
