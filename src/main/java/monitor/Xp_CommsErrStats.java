@@ -2,11 +2,7 @@ package monitor;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.GridLayout;
-import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -34,18 +30,9 @@ public class Xp_CommsErrStats extends JDialog {
 
 	XpipeMainFrame parent_frame;
 	SDLA local_card;
-	JPanel jPanel_Upper = new JPanel();
-	JPanel jPanel_Lower = new JPanel();
-	JPanel jPanel_Captions = new JPanel();
-	JPanel jPanel_Values = new JPanel();
-	JPanel jPanel1 = new JPanel();
-	JPanel jPanel2 = new JPanel();
-	GridBagLayout gridBagLayout1 = new GridBagLayout();
-	GridLayout gridLayout1 = new GridLayout(0, 1);
-	GridLayout gridLayout3 = new GridLayout(0, 1);
-	GridLayout gridLayout2 = new GridLayout();
-	FlowLayout flowLayout1 = new FlowLayout();
-	FlowLayout flowLayout2 = new FlowLayout();
+	JPanel jPanel_Upper = new JPanel(new BorderLayout());
+	JPanel jPanel_Captions = new JPanel(new GridLayout(0, 1));
+	JPanel jPanel_Values = new JPanel(new GridLayout(0, 1));
 	JLabel FLD_OVR = new JLabel();
 	JLabel FLD_CRC = new JLabel();
 	JLabel FLD_ABORTR = new JLabel();
@@ -69,74 +56,66 @@ public class Xp_CommsErrStats extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		this.setSize(new Dimension(440, 300));
-		this.getContentPane().setLayout(gridBagLayout1);
 		this.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				this_windowClosing(e);
 			}
 		});
-		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		this.setLocation((int)((screenSize.width - this.getSize().getWidth()) / 2),
-				(int)((screenSize.height - this.getSize().getHeight()) / 2));
-		// Captions on the left, their values beside them, matched by row.
-		jPanel_Upper.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
-		jPanel_Upper.setLayout(new BorderLayout());
-		jPanel_Captions.setLayout(gridLayout1);
-		jPanel_Values.setLayout(gridLayout3);
 		jPanel_Upper.add(jPanel_Captions, BorderLayout.WEST);
 		jPanel_Upper.add(jPanel_Values, BorderLayout.CENTER);
-		addRow("Number of receiver overrun errors: ", FLD_OVR);
-		addRow("Number of receiver CRC errors: ", FLD_CRC);
-		addRow("Number of abort frames received: ", FLD_ABORTR);
-		addRow("Number of times receiver disabled (bfrs full): ", FLD_RDISC);
-		addRow("Number of transmit underrun interrupts missed: ", FLD_UIM);
-		addRow("Number of abort frames transmitted: ", FLD_ABORTT);
-		addRow("Number of times DCD changed state: ", FLD_DCD);
-		addRow("Number of times CTS changed state: ", FLD_CTS);
-		jPanel_Lower.setLayout(gridLayout2);
-		gridLayout2.setColumns(2);
-		jPanel1.setLayout(flowLayout1);
-		jPanel2.setLayout(flowLayout2);
-		jButton_Close.setPreferredSize(new Dimension(79, 27));
-		jButton_Close.setToolTipText("Close the window");
-		jButton_Close.setText("Close");
+		addRow(jPanel_Captions, jPanel_Values, "Number of receiver overrun errors: ", FLD_OVR);
+		addRow(jPanel_Captions, jPanel_Values, "Number of receiver CRC errors: ", FLD_CRC);
+		addRow(jPanel_Captions, jPanel_Values, "Number of abort frames received: ", FLD_ABORTR);
+		addRow(jPanel_Captions, jPanel_Values, "Number of times receiver disabled (bfrs full): ", FLD_RDISC);
+		addRow(jPanel_Captions, jPanel_Values, "Number of transmit underrun interrupts missed: ", FLD_UIM);
+		addRow(jPanel_Captions, jPanel_Values, "Number of abort frames transmitted: ", FLD_ABORTT);
+		addRow(jPanel_Captions, jPanel_Values, "Number of times DCD changed state: ", FLD_DCD);
+		addRow(jPanel_Captions, jPanel_Values, "Number of times CTS changed state: ", FLD_CTS);
 		jButton_Close.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton_Close_actionPerformed(e);
 			}
 		});
-		jButton_Flush.setPreferredSize(new Dimension(79, 27));
 		jButton_Flush.setToolTipText("Flush Communications Error Statistics");
-		jButton_Flush.setText("Flush");
 		jButton_Flush.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton_Flush_actionPerformed(e);
 			}
 		});
-		this.getContentPane().add(jPanel_Upper, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
-			,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-		this.getContentPane().add(jPanel_Lower, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0
-			,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-		jPanel_Lower.add(jPanel1, null);
-		jPanel1.add(jButton_Close, null);
-		jPanel_Lower.add(jPanel2, null);
-		jPanel2.add(jButton_Flush, null);
-
-		this.setVisible(true);
-		JPanel contentPane = (JPanel) this.getContentPane();
-		contentPane.setMinimumSize(new Dimension(440, 300));
-		contentPane.setPreferredSize(new Dimension(440, 300));
-		this.pack();
+		layOut(this, jPanel_Upper, jButton_Close, jButton_Flush, new Dimension(440, 300));
 	}
 
-	/** A right-aligned caption, then its value field, which shows "?" until a read succeeds. */
-	void addRow(String caption, JLabel field) {
-		JLabel label = new JLabel(caption);
-		label.setHorizontalAlignment(SwingConstants.RIGHT);
+	/** A right-aligned caption and its value field, which shows "?" until a read succeeds. */
+	static void addRow(JPanel captions, JPanel values, String caption, JLabel field) {
+		captions.add(new JLabel(caption, SwingConstants.RIGHT), null);
 		field.setText("?");
-		jPanel_Captions.add(label, null);
-		jPanel_Values.add(field, null);
+		values.add(field, null);
+	}
+
+	/**
+	 * Lays out an X.25 counter window (this one and Xp_Statistics): the counters above, Close and
+	 * Flush below, centred at the given size; the dialog then shows itself.
+	 */
+	static void layOut(JDialog dialog, JPanel upper, JButton close, JButton flush, Dimension size) {
+		dialog.setSize(size);
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		dialog.setLocation((screenSize.width - size.width) / 2, (screenSize.height - size.height) / 2);
+		upper.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
+		close.setToolTipText("Close the window");
+		close.setText("Close");
+		flush.setText("Flush");
+		JPanel lower = new JPanel(new GridLayout(1, 2));
+		for (JButton button : new JButton[] { close, flush }) {
+			button.setPreferredSize(new Dimension(79, 27));
+			JPanel cell = new JPanel();
+			cell.add(button);
+			lower.add(cell);
+		}
+		dialog.getContentPane().add(upper, BorderLayout.CENTER);
+		dialog.getContentPane().add(lower, BorderLayout.SOUTH);
+		dialog.setVisible(true);
+		((JPanel) dialog.getContentPane()).setPreferredSize(size);
+		dialog.pack();
 	}
 
 	public void run() {

@@ -1,5 +1,6 @@
 package monitor;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
@@ -8,7 +9,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
 /**
  * Modal dialog that, while being built, reads the card's HDLC-X.25 configuration (command 80,
@@ -25,8 +25,9 @@ import javax.swing.SwingConstants;
 public class Xp_Configuration extends JDialog {
 	SDLA local_card;
 	XpipeMainFrame parent_frame;
-	JPanel jPanel1 = new JPanel();
-	GridLayout gridLayout1 = new GridLayout();
+	JPanel jPanel1 = new JPanel(new BorderLayout());
+	JPanel jPanel_Captions = new JPanel(new GridLayout(0, 1));
+	JPanel jPanel_Values = new JPanel(new GridLayout(0, 1));
 	JLabel jLabel_Speed = new JLabel();
 	JLabel jLabel_Station = new JLabel();
 	JLabel jLabel_HDLC_Window = new JLabel();
@@ -52,20 +53,19 @@ public class Xp_Configuration extends JDialog {
 	private void jbInit() throws Exception {
 		this.setModal(true);
 		this.setTitle("X.25 code version " + local_card.code_version);
-		// Two columns, filled row by row: caption, value.
+		// Captions on the left, their values beside them, matched by row.
 		jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
-		jPanel1.setLayout(gridLayout1);
-		gridLayout1.setColumns(2);
-		gridLayout1.setRows(9);
-		addRow("Line speed (bps):  ", jLabel_Speed);
-		addRow("Station:  ", jLabel_Station);
-		addRow("HDLC window (K):  ", jLabel_HDLC_Window);
-		addRow("HDLC T1 timer (ms):  ", jLabel_T1);
-		addRow("HDLC N2 retries:  ", jLabel_N2);
-		addRow("Packet window (W):  ", jLabel_Packet_Window);
-		addRow("Maximum packet size:  ", jLabel_Packet_Size);
-		addRow("PVC range:  ", jLabel_PVC);
-		addRow("SVC range:  ", jLabel_SVC);
+		jPanel1.add(jPanel_Captions, BorderLayout.WEST);
+		jPanel1.add(jPanel_Values, BorderLayout.CENTER);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "Line speed (bps):  ", jLabel_Speed);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "Station:  ", jLabel_Station);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "HDLC window (K):  ", jLabel_HDLC_Window);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "HDLC T1 timer (ms):  ", jLabel_T1);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "HDLC N2 retries:  ", jLabel_N2);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "Packet window (W):  ", jLabel_Packet_Window);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "Maximum packet size:  ", jLabel_Packet_Size);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "PVC range:  ", jLabel_PVC);
+		Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, "SVC range:  ", jLabel_SVC);
 		this.getContentPane().add(jPanel1);
 		this.setSize(new Dimension(400, 280));
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -80,15 +80,6 @@ public class Xp_Configuration extends JDialog {
 				(int)((screenSize.height - this.getSize().getHeight()) / 2));
 		// The dialog is modal, so this call returns only after the dialog is closed.
 		this.setVisible(true);
-	}
-
-	/** A right-aligned caption, then its value field, which shows "?" until the read succeeds. */
-	void addRow(String caption, JLabel field) {
-		JLabel label = new JLabel(caption);
-		label.setHorizontalAlignment(SwingConstants.RIGHT);
-		field.setText("?");
-		jPanel1.add(label, null);
-		jPanel1.add(field, null);
 	}
 
 	/**

@@ -2,18 +2,12 @@ package monitor;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.GridLayout;
-import java.awt.Insets;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -37,18 +31,9 @@ public class Xp_Statistics extends JDialog {
 
 	XpipeMainFrame parent_frame;
 	SDLA local_card;
-	JPanel jPanel_Upper = new JPanel();
-	JPanel jPanel_Lower = new JPanel();
-	JPanel jPanel_Captions = new JPanel();
-	JPanel jPanel_Values = new JPanel();
-	JPanel jPanel1 = new JPanel();
-	JPanel jPanel2 = new JPanel();
-	GridBagLayout gridBagLayout1 = new GridBagLayout();
-	GridLayout gridLayout1 = new GridLayout(0, 1);
-	GridLayout gridLayout3 = new GridLayout(0, 2);
-	GridLayout gridLayout2 = new GridLayout();
-	FlowLayout flowLayout1 = new FlowLayout();
-	FlowLayout flowLayout2 = new FlowLayout();
+	JPanel jPanel_Upper = new JPanel(new BorderLayout());
+	JPanel jPanel_Captions = new JPanel(new GridLayout(0, 1));
+	JPanel jPanel_Values = new JPanel(new GridLayout(0, 2));
 	JLabel[] FLD_TX = new JLabel[PACKETS.length];
 	JLabel[] FLD_RX = new JLabel[PACKETS.length];
 	JButton jButton_Close = new JButton();
@@ -66,21 +51,12 @@ public class Xp_Statistics extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		this.setSize(new Dimension(420, 300));
-		this.getContentPane().setLayout(gridBagLayout1);
 		this.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				this_windowClosing(e);
 			}
 		});
-		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		this.setLocation((int)((screenSize.width - this.getSize().getWidth()) / 2),
-				(int)((screenSize.height - this.getSize().getHeight()) / 2));
 		// Packet types on the left; beside them, row by row, transmitted then received.
-		jPanel_Upper.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
-		jPanel_Upper.setLayout(new BorderLayout());
-		jPanel_Captions.setLayout(gridLayout1);
-		jPanel_Values.setLayout(gridLayout3);
 		jPanel_Upper.add(jPanel_Captions, BorderLayout.WEST);
 		jPanel_Upper.add(jPanel_Values, BorderLayout.CENTER);
 		jPanel_Captions.add(new JLabel(), null);
@@ -89,44 +65,21 @@ public class Xp_Statistics extends JDialog {
 		for (int i = 0; i < PACKETS.length; i++) {
 			FLD_TX[i] = new JLabel("?", SwingConstants.CENTER);
 			FLD_RX[i] = new JLabel("?", SwingConstants.CENTER);
-			jPanel_Captions.add(new JLabel(PACKETS[i], SwingConstants.RIGHT), null);
-			jPanel_Values.add(FLD_TX[i], null);
+			Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, PACKETS[i], FLD_TX[i]);
 			jPanel_Values.add(FLD_RX[i], null);
 		}
-		jPanel_Lower.setLayout(gridLayout2);
-		gridLayout2.setColumns(2);
-		jPanel1.setLayout(flowLayout1);
-		jPanel2.setLayout(flowLayout2);
-		jButton_Close.setPreferredSize(new Dimension(79, 27));
-		jButton_Close.setToolTipText("Close the window");
-		jButton_Close.setText("Close");
 		jButton_Close.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton_Close_actionPerformed(e);
 			}
 		});
-		jButton_Flush.setPreferredSize(new Dimension(79, 27));
 		jButton_Flush.setToolTipText("Flush X.25 Statistics");
-		jButton_Flush.setText("Flush");
 		jButton_Flush.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton_Flush_actionPerformed(e);
 			}
 		});
-		this.getContentPane().add(jPanel_Upper, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
-			,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-		this.getContentPane().add(jPanel_Lower, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0
-			,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-		jPanel_Lower.add(jPanel1, null);
-		jPanel1.add(jButton_Close, null);
-		jPanel_Lower.add(jPanel2, null);
-		jPanel2.add(jButton_Flush, null);
-
-		this.setVisible(true);
-		JPanel contentPane = (JPanel) this.getContentPane();
-		contentPane.setMinimumSize(new Dimension(420, 300));
-		contentPane.setPreferredSize(new Dimension(420, 300));
-		this.pack();
+		Xp_CommsErrStats.layOut(this, jPanel_Upper, jButton_Close, jButton_Flush, new Dimension(420, 300));
 	}
 
 	public void run() {
