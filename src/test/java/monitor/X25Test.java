@@ -136,34 +136,31 @@ class X25Test {
 		Bench.click(f.jMenuItem_X25Mon_History_Table);
 		Bench.waitFor(() -> f.x25_stats.FLD_RX[7].getText().equals("716"));
 		assertEquals("701", f.x25_stats.FLD_TX[0].getText());
-		Bench.waitFor(() -> f.x25_history.listModel.getSize() == 3);
-		assertEquals("TX  (AutoRsp)    LC  10  CLEAR REQUEST  CS:5  DG:21", f.x25_history.listModel.get(2));
-		// The PVC range 1-4 comes from the configuration read at connect, not from what the
-		// statistics reply, polled just before, left in the shared buffer.
-		Bench.click(f.jMenuItem_X25Mon_Active_Channels);
-		Bench.waitFor(() -> f.x25_active_channnels.listModel.getSize() == 3);
-		assertEquals("PVC     2", f.x25_active_channnels.listModel.get(0));
-		assertEquals("PVC     3", f.x25_active_channnels.listModel.get(1));
-		assertEquals("SVC     10", f.x25_active_channnels.listModel.get(2));
+		Xp_History h = Bench.waitFor(() -> f.x25_history);
+		// A list is read whole (its toString), as a poll may be redrawing it.
+		Bench.waitFor(() -> h.listModel.toString().endsWith(", TX  (AutoRsp)    LC  10  CLEAR REQUEST  CS:5  DG:21]"));
 
 		Bench.click(f.x25_stats.jButton_Flush);
 		sent("XLINK8ND cmd=0x4A lcn=0");
-		Bench.click(f.x25_history.jButton_Flush);
+		Bench.click(h.jButton_Flush);
 		sent("XLINK8ND cmd=0x47 lcn=0 data=01");
 
 		// Suspended, the table keeps its rows while the card's history changes; resumed, it follows.
-		Xp_History h = f.x25_history;
 		Bench.click(h.jButton_Suspend);
 		Bench.waitFor(() -> h.jButton_Suspend.getText().equals(h.cupdate));
 		Bench.replies("XLINK8ND 46 rc=00 00 05 00 1B 00 00 00 00 00 00 00\n"
 				+ Files.readString(Path.of("stubs/replies.txt")));
 		Bench.waitFor(() -> h.jButton_Suspend.getText().equals(h.cupdate2));
 		Bench.waitFor(() -> h.jButton_Suspend.getText().equals(h.cupdate));
-		assertEquals(3, h.listModel.getSize());
+		assertTrue(h.listModel.toString().startsWith("[TX  (Applic)"));
 		Bench.click(h.jButton_Suspend);
-		Bench.waitFor(() -> h.listModel.getSize() == 1);
-		assertTrue(((String) h.listModel.get(0)).startsWith("RX  "));
-		assertTrue(((String) h.listModel.get(0)).endsWith("LC  5  RESET REQUEST  CS:0  DG:0"));
+		Bench.waitFor(() -> h.listModel.toString().equals("[RX" + " ".repeat(20) + "LC  5  RESET REQUEST  CS:0  DG:0]"));
+
+		// The PVC range 1-4 comes from the configuration read at connect, not from what the
+		// statistics reply, polled just before, left in the shared buffer.
+		Bench.click(f.jMenuItem_X25Mon_Active_Channels);
+		Xp_Active_Channels a = Bench.waitFor(() -> f.x25_active_channnels);
+		Bench.waitFor(() -> a.listModel.toString().equals("[PVC     2, PVC     3, SVC     10]"));
 	}
 
 	@Test
@@ -192,7 +189,7 @@ class X25Test {
 		Bench.click(f.jMenuTraceStartTrace);
 		sent("XLINK8ND cmd=0x14 lcn=0 data=7F08");
 		Xp_Trace t = Bench.waitFor(() -> f.tr_cfg);
-		Bench.waitFor(() -> t.listModel_X25.getSize() > 0);
+		Bench.waitFor(() -> t.listModel_HDLC.getSize() > 0);
 		assertEquals("RX  35  3001        1               INFO  1       0         1    ", t.listModel_HDLC.get(0));
 		assertTrue(((String) t.listModel_X25.get(0)).endsWith("DATA:     45 00 00 1C 00 02 40 00 40 01 26 DD 0A 00 00 01 0A 00 00 02 08 00 F7 FD 00 01 00..."));
 
