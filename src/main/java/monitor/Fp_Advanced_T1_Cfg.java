@@ -392,6 +392,8 @@ public class Fp_Advanced_T1_Cfg extends JDialog
      {  jDialog_Fp_Advanced_T1_Cfg_keyTyped(e);
      }
     });
+    // The list holds the focus, so typed keys reach it rather than the dialog.
+    jList1.addKeyListener(jDialog_Fp_Advanced_T1_Cfg.getKeyListeners()[0]);
     
     jDialog_Fp_Advanced_T1_Cfg.addWindowListener(new WindowAdapter(){ 
       public void windowClosing(WindowEvent e) 
