@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -141,8 +142,11 @@ class FrameRelayTest {
 		Bench.waitFor(() -> modem.jLabel_DCD.getText().equals("High"));
 		assertEquals("Low", modem.jLabel_CTS.getText());
 
-		Bench.click(cpe.jButton_Flush);
-		sent("FPIPE8ND cmd=0x16 dlci=0 data=01");
+		for (JButton flush : new JButton[] { global.jButton_Flush, cpe.jButton_Flush }) {
+			requests.setLength(0);
+			Bench.click(flush);
+			sent("FPIPE8ND cmd=0x16 dlci=0 data=01");
+		}
 		Bench.click(errors.jButton_Flush);
 		sent("FPIPE8ND cmd=0x33 dlci=0 data=");
 		Bench.click(cpe.jButton_Close);
