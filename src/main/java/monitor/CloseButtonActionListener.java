@@ -9,14 +9,23 @@ import java.awt.event.ActionListener;
 class CloseButtonActionListener implements ActionListener
     {
     	PPP_Advanced_T1_Cfg adaptee;
+    	PPP_Stats_Comms_Errs owner;
     	
     	CloseButtonActionListener(PPP_Advanced_T1_Cfg adaptee)
     	{
     		this.adaptee = adaptee;
     	}
 
+    	CloseButtonActionListener(PPP_Stats_Comms_Errs owner)
+    	{
+    		this.owner = owner;
+    	}
+
     	public void actionPerformed(ActionEvent e)
     	{
-    		adaptee.jButton_Close_actionPerformed(e);
+    		if (adaptee != null)
+    			adaptee.jButton_Close_actionPerformed(e);
+    		else
+    			owner.jButton_Close_actionPerformed(e);
     	}
     }

@@ -14,6 +14,9 @@ public class Monitor {
 		if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_ADSL])) {
 			card.protocol_idex = SelectCard.prot_ADSL;
 			new AdslMainFrame(card);
+		} else if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_PPP])) {
+			card.protocol_idex = SelectCard.prot_PPP;
+			new PpipeMainFrame(card);
 		} else {
 			card.protocol_idex = SelectCard.prot_CHDLC;
 			new CpipeMainFrame(card);

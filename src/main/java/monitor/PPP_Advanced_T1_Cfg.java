@@ -502,7 +502,7 @@ void ReloadFrameRelay()
       
 	  jDialog_PPP_Advanced_T1_Cfg.getContentPane().setLayout(gridBagLayout1);
       jDialog_PPP_Advanced_T1_Cfg.setTitle("Advanced T1 Configuration");
-      jDialog_PPP_Advanced_T1_Cfg.addKeyListener(new KeyTypedAdapter((PPP_Advanced_T1_Cfg) this));
+      jList1.addKeyListener(new KeyTypedAdapter((PPP_Advanced_T1_Cfg) this));
 	  jDialog_PPP_Advanced_T1_Cfg.addWindowListener(new WindowClosingAdapter((PPP_Advanced_T1_Cfg) this));
 	  jDialog_PPP_Advanced_T1_Cfg.setSize(new Dimension(531, 309));
 	  jDialog_PPP_Advanced_T1_Cfg.addComponentListener(new ComponentShownAdapter((PPP_Advanced_T1_Cfg) this));

@@ -43,10 +43,10 @@ public class PPP_C56K_Status extends C56K_Status
 		int rc;
 
 		// The reply is read as an Intel-order unsigned short at offset 32 of SDLA.buff.
-		local_card.cb.command = 98;
-		local_card.cb.buffer_length = 2;
+		local_card.ppp_cb.command = PPP_Udp.PPIPE_TE1_56K_STAT;
+		local_card.ppp_cb.buffer_length = 2;
 
-		rc = local_card.DoCommand(local_card.cb);
+		rc = local_card.DoCommand(local_card.ppp_cb);
 		// Connection info is refreshed even when the command fails.
 		local_card.UpdateConnectionInfo();
 		if(rc == 0)
