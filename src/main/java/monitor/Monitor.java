@@ -11,15 +11,18 @@ public class Monitor {
 		SDLA card = new SDLA();
 		String protocol = (card.protocol == null) ? SelectCard.protocolsStrings[SelectCard.prot_CHDLC] : card.protocol;
 
-		if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_ADSL])) {
-			card.protocol_idex = SelectCard.prot_ADSL;
-			new AdslMainFrame(card);
-		} else if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_Frame_Relay])) {
+		if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_Frame_Relay])) {
 			card.protocol_idex = SelectCard.prot_Frame_Relay;
 			new FpipeMainFrame(card);
+		} else if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_PPP])) {
+			card.protocol_idex = SelectCard.prot_PPP;
+			new PpipeMainFrame(card);
 		} else if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_X25])) {
 			card.protocol_idex = SelectCard.prot_X25;
 			new XpipeMainFrame(card);
+		} else if (protocol.equals(SelectCard.protocolsStrings[SelectCard.prot_ADSL])) {
+			card.protocol_idex = SelectCard.prot_ADSL;
+			new AdslMainFrame(card);
 		} else {
 			card.protocol_idex = SelectCard.prot_CHDLC;
 			new CpipeMainFrame(card);
