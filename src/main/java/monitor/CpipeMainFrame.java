@@ -306,8 +306,9 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 	// used by those frames (like Trace thread)
 	void CleanUp() {
 		if (tr_cfg != null) {
-			tr_cfg.DisableTrace();
+			// Trace.CleanUp clears tr_cfg, so the window is hidden first.
 			tr_cfg.hide();
+			tr_cfg.CleanUp();
 			tr_cfg = null;
 		}
 		if (mod_stat != null) {
