@@ -43,9 +43,9 @@ public class CHDLC_C56K_Status  extends  C56K_Status
   public void run()
   {
    // read the 56K status
-   local_card.cb.command = 64;
+   local_card.cb.command = CpipeUdp.CPIPE_TE1_56K_STAT;
    local_card.cb.buffer_length = 2;
-   // Command 64 with a two-byte buffer reads the 56K status. On failure, short_56K_status keeps
+   // Command 0x62 with a two-byte buffer reads the 56K status. On failure, short_56K_status keeps
    // its last value and the LEDs are not redrawn.
    int rc = local_card.DoCommand(local_card.cb);
    local_card.UpdateConnectionInfo();
