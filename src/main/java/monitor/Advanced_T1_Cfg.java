@@ -234,7 +234,8 @@ public class Advanced_T1_Cfg extends JDialog
 
       jDialog_Advanced_T1_Cfg.getContentPane().setLayout(gridBagLayout1);
       jDialog_Advanced_T1_Cfg.setTitle("Advanced T1 Configuration");
-      jDialog_Advanced_T1_Cfg.addKeyListener(new java.awt.event.KeyAdapter()
+      // The list holds the focus, so the typed keys reach it, not the dialog.
+      jList1.addKeyListener(new java.awt.event.KeyAdapter()
       {
          public void keyTyped(KeyEvent e)
          {
