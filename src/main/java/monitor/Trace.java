@@ -548,6 +548,8 @@ public class Trace extends JDialog
                "the frame data is not available");
            f = String.valueOf(String.valueOf(f)).concat(
                "the frame data is not available");
+           listModel.addElement(s);
+           if ( handle != null ) handle.println(f);
           }
           else
           {
