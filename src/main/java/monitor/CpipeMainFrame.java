@@ -335,9 +335,14 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 			T1_status.hide();
 			T1_status = null;
 		}
+		// These two show an inner dialog, which their CleanUp hides.
 		if (adv_t1_cfg != null) {
-			adv_t1_cfg.hide();
+			adv_t1_cfg.CleanUp();
 			adv_t1_cfg = null;
+		}
+		if (read_set_t1_cfg != null) {
+			read_set_t1_cfg.CleanUp();
+			read_set_t1_cfg = null;
 		}
 		if (t1_oper_stats != null) {
 			t1_oper_stats.hide();

@@ -138,8 +138,12 @@ class ChdlcTest {
 
 		LinkStatus l = open(f.jMenuLinkMonLinkStatus, LinkStatus.class);
 		Trace t = open(f.jMenuTraceStartTrace, Trace.class);
+		Bench.click(f.jMenuT1Utils_Advanced);
+		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
+		Window a = Bench.waitFor(() -> f.adv_t1_cfg.jDialog_Advanced_T1_Cfg);
+		Window r = Bench.waitFor(() -> f.read_set_t1_cfg.jDialog_Read_Set_T1_Cfg);
 		SwingUtilities.invokeAndWait(f.jMenuFileDisconnect::doClick);
-		assertFalse(l.isShowing() || t.isShowing() || f.con_inf.isShowing());
+		assertFalse(l.isShowing() || t.isShowing() || a.isShowing() || r.isShowing() || f.con_inf.isShowing());
 		assertNull(f.tr_cfg);
 		assertFalse(f.local_card.tracing_enabled);
 		assertTrue(f.local_card.sock.isClosed());
