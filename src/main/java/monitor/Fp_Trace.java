@@ -520,6 +520,8 @@ public class Fp_Trace extends JDialog
 		    s += "the frame data is not available";
 		    //write to a file
 		    f += "the frame data is not available";
+		    listModel.addElement(s);
+		    if(handle != null) handle.println(f);
 		}
 		else
 		{

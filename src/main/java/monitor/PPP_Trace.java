@@ -561,6 +561,8 @@ public class PPP_Trace extends JDialog
 				{
 					s += "the frame data is not available";
 					f += "the frame data is not available";
+					listModel.addElement(s);
+					if (handle != null) handle.println(f);
 				}
 				else
 				{

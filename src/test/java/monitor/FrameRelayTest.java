@@ -211,9 +211,13 @@ class FrameRelayTest {
 		Bench.click(trace.jButton_Start_To_File);
 		Bench.waitFor(() -> trace.listModel.contains("OUTGOING  34  3001  On DLCI 100: ICMP packet from 192.168.20.1 to 192.168.20.2"));
 		Bench.waitFor(() -> trace.listModel.contains("INCOMING   21  3002  Full Status   Reply   Sx 2a   Rx 29 DLCI 100 PRS  ACT "));
+		Bench.waitFor(() -> trace.listModel.contains("INCOMING   16  3003  the frame data is not available"));
 		Bench.click(trace.jButton_Show_Raw);
 		Bench.waitFor(() -> trace.listModel.contains(
 				"OUTGOING  34  3001   18 41 03 CC 45 00 00 1C 00 05 40 00 40 01 91 88 C0 A8 14 01 C0 A8 14 02 08"));
+		// the poll thread writes a listed frame to the file after listing it: let a poll's worth follow
+		int written = trace.bytes_written_to_trace_file;
+		Bench.waitFor(() -> trace.bytes_written_to_trace_file > written + 60);
 		closeWindow(trace);
 		sent("FPIPE8ND cmd=0x42");
 		assertFalse(f.local_card.tracing_enabled);

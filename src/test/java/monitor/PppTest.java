@@ -217,6 +217,7 @@ class PppTest {
 		Bench.click(t.jButton_Start_To_File);
 		Bench.waitFor(() -> t.listModel.contains("INCOMING   34  1002  ICMP packet from 10.1.1.2 to 10.1.1.1"));
 		assertTrue(t.listModel.contains("OUTGOING  8  1001  LCP packet - Configure REQUEST"));
+		assertTrue(t.listModel.contains("INCOMING   64  1003  the frame data is not available"));
 		Bench.waitFor(() -> t.bytes_written_to_trace_file > 0);
 		Bench.click(t.jButton_Show_Raw);
 		Bench.waitFor(() -> t.listModel.contains("OUTGOING  8  1001   FF 03 C0 21 01 01 00 04"));
