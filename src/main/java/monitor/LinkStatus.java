@@ -58,7 +58,7 @@ public class LinkStatus extends JDialog {
 	private void jbInit() throws Exception {
 		this.getContentPane().setLayout(gridLayout1);
 		gridLayout1.setRows(3);
-		this.setSize(new Dimension(295, 156));
+		this.setSize(new Dimension(375, 156));
 		this.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				this_windowClosing(e);
@@ -93,8 +93,8 @@ public class LinkStatus extends JDialog {
 
 		this.setVisible(true);
 		JPanel contentPane = (JPanel) this.getContentPane();
-		contentPane.setMinimumSize(new Dimension(300, 120));
-		contentPane.setPreferredSize(new Dimension(300, 120));
+		contentPane.setMinimumSize(new Dimension(380, 120));
+		contentPane.setPreferredSize(new Dimension(380, 120));
 		this.pack();
 	}
 

@@ -76,7 +76,7 @@ public class OperStats extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		this.setSize(new Dimension(400, 200));
+		this.setSize(new Dimension(460, 200));
 		this.getContentPane().setLayout(gridBagLayout1);
 		this.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
@@ -148,8 +148,8 @@ public class OperStats extends JDialog {
 
 		this.setVisible(true);
 		JPanel contentPane = (JPanel) this.getContentPane();
-		contentPane.setMinimumSize(new Dimension(400, 200));
-		contentPane.setPreferredSize(new Dimension(400, 200));
+		contentPane.setMinimumSize(new Dimension(460, 200));
+		contentPane.setPreferredSize(new Dimension(460, 200));
 		this.pack();
 	}
 

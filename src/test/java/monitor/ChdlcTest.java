@@ -136,12 +136,14 @@ class ChdlcTest {
 		assertTrue(f.jMenuT1Utils_T1Status.isEnabled() && f.jMenuT1Utils_Advanced.isEnabled());
 		assertFalse(f.jMenuFileConnect.isEnabled());
 
+		// Advanced T1 reads the shared cb.return_code after its command, which a poll in between
+		// resets: it opens first, while nothing else polls.
+		Bench.click(f.jMenuT1Utils_Advanced);
+		Window a = Bench.waitFor(() -> f.adv_t1_cfg.jDialog_Advanced_T1_Cfg);
+		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
+		Window r = Bench.waitFor(() -> f.read_set_t1_cfg.jDialog_Read_Set_T1_Cfg);
 		LinkStatus l = open(f.jMenuLinkMonLinkStatus, LinkStatus.class);
 		Trace t = open(f.jMenuTraceStartTrace, Trace.class);
-		Bench.click(f.jMenuT1Utils_Advanced);
-		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Window a = Bench.waitFor(() -> f.adv_t1_cfg.jDialog_Advanced_T1_Cfg);
-		Window r = Bench.waitFor(() -> f.read_set_t1_cfg.jDialog_Read_Set_T1_Cfg);
 		SwingUtilities.invokeAndWait(f.jMenuFileDisconnect::doClick);
 		assertFalse(l.isShowing() || t.isShowing() || a.isShowing() || r.isShowing() || f.con_inf.isShowing());
 		assertNull(f.tr_cfg);
