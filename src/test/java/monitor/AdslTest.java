@@ -14,7 +14,6 @@ import java.nio.file.Path;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -40,15 +39,15 @@ class AdslTest {
 	void disconnectSelectCardConnectAboutAndExit() throws Exception {
 		AdslMainFrame f = start();
 		assertFalse(f.jMenuFileSelectCard.isEnabled());
-		SwingUtilities.invokeAndWait(f.jMenuFileDisconnect::doClick);
+		Bench.onEdt(f.jMenuFileDisconnect::doClick);
 		assertFalse(f.local_card.connected);
 		Files.delete(Bench.dir.resolve("WanPipeMon.txt"));
 		Bench.click(f.jMenuFileSelectCard);
 		JButton ok = Bench.waitFor(() -> f.tl.jButton_OK);
-		SwingUtilities.invokeAndWait(ok::doClick);
+		Bench.onEdt(ok::doClick);
 		assertEquals("[PORTS]\n" + Bench.port + "\n[IPADDRR]\n127.0.0.1\n[PROTOCOLS]\nADSL\n",
 				Files.readString(Bench.dir.resolve("WanPipeMon.txt")));
-		SwingUtilities.invokeAndWait(f.jMenuFileConnect::doClick);
+		Bench.onEdt(f.jMenuFileConnect::doClick);
 		assertTrue(f.local_card.connected);
 		Bench.click(f.jMenuFileAbout);
 		assertTrue(Bench.message().contains("Copyright"));
@@ -59,12 +58,12 @@ class AdslTest {
 	@Test
 	void cardStatusShowsStateLastFailedStatusAndUpTime() throws Exception {
 		AdslMainFrame f = start();
-		SwingUtilities.invokeLater(() -> f.jMenuLinkMon.dispatchEvent(
+		Bench.onEdt(() -> f.jMenuLinkMon.dispatchEvent(
 				new MouseEvent(f.jMenuLinkMon, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
 		AdslCardStatus w = Bench.window(AdslCardStatus.class);
 		Bench.waitFor(() -> w.jLabel_Router_UP_Time.getText().equals("2 hour(s) 3 minute(s)"));
-		assertEquals("Connected, 0x23", w.jLabel_LinkStatus.getText());
-		assertEquals("0x102", w.jLabel_Last_failed_status.getText());
+		Bench.waitFor(() -> "Connected, 0x23".equals(w.jLabel_LinkStatus.getText()));
+		Bench.waitFor(() -> "0x102".equals(w.jLabel_Last_failed_status.getText()));
 	}
 
 	@Test
@@ -74,7 +73,7 @@ class AdslTest {
 		AdslCardConfiguration atm = Bench.window(AdslCardConfiguration.class);
 		assertEquals("8/35 8000 kbps : Interleave Buf/800 kbps : Fast Buf", atm.jLabel_VPI.getText() + "/"
 				+ atm.jLabel_VCI.getText() + " " + atm.jLabel_BaudRate_Down.getText() + "/" + atm.jLabel_BaudRate_Up.getText());
-		SwingUtilities.invokeLater(atm.jButton_Close::doClick);
+		Bench.onEdt(atm.jButton_Close::doClick);
 		Bench.click(f.jMenuConfiguration_Actual_Configuration);
 		ActualAdslCardConfiguration actual = Bench.window(ActualAdslCardConfiguration.class);
 		StringBuilder rows = new StringBuilder();
@@ -113,16 +112,16 @@ class AdslTest {
 		Bench.click(f.jMenuCardStats_GeneralCounters);
 		AdslGeneralCounters g = Bench.window(AdslGeneralCounters.class);
 		Bench.waitFor(() -> g.listModel.size() == 12);
-		assertEquals("12 dB/9 dB/27 dB", g.jLabel_LocalSignalToNoiseRatio.getText() + "/"
-				+ g.jLabel_RemoteSignalToNoiseRatio.getText() + "/" + g.jLabel_Attenuation.getText());
+		Bench.waitFor(() -> "12 dB/9 dB/27 dB".equals(g.jLabel_LocalSignalToNoiseRatio.getText() + "/"
+				+ g.jLabel_RemoteSignalToNoiseRatio.getText() + "/" + g.jLabel_Attenuation.getText()));
 		assertEquals("Cnt 0:   fec-I    11", g.listModel.get(0));
 		assertEquals("Cnt 11:   f-los    22", g.listModel.get(11));
 		Bench.click(f.jMenuCardStats_AtmCellCounters);
 		AdslCellCounters a = Bench.window(AdslCellCounters.class);
-		assertEquals("601 602 603 604 605 606 607 608", String.join(" ", a.jLabel_ValidCells.getText(),
+		Bench.waitFor(() -> "601 602 603 604 605 606 607 608".equals(String.join(" ", a.jLabel_ValidCells.getText(),
 				a.jLabel_IdleCells.getText(), a.jLabel_InvalidAtmHeader.getText(), a.jLabel_InvalidProtocolHeader.getText(),
 				a.jLabel_InvalidPduSize.getText(), a.jLabel_RxChipCounter.getText(),
-				a.jLabel_DriverValidCellsCounter.getText(), a.jLabel_TxChipCounter.getText()));
+				a.jLabel_DriverValidCellsCounter.getText(), a.jLabel_TxChipCounter.getText())));
 	}
 
 	@Test
@@ -133,18 +132,18 @@ class AdslTest {
 		f.local_card.trace_file_name = "adsl-trace.txt";
 		Bench.click(f.jMenuTraceStartTrace);
 		AdslTrace t = Bench.waitFor(() -> f.m_AdslTrace);
-		SwingUtilities.invokeAndWait(t.jRadioButton_Layer2ADSL_prot_headers::doClick);
+		Bench.onEdt(t.jRadioButton_Layer2ADSL_prot_headers::doClick);
 		assertEquals(1, t.trace_opt);
 		assertTrue(f.local_card.tracing_enabled);
-		SwingUtilities.invokeAndWait(t.jButton_Start_To_File::doClick);
+		Bench.onEdt(t.jButton_Start_To_File::doClick);
 		// one batch of the three frames is about 270 bytes: past 600, at least one is whole
 		Bench.waitFor(() -> t.bytes_written_to_trace_file > 600);
-		SwingUtilities.invokeAndWait(t.jButton_Stop_To_File::doClick);
+		Bench.onEdt(t.jButton_Stop_To_File::doClick);
 		assertTrue(t.listModel.contains("INCOMING 28    2002"));
 		String file = Files.readString(Bench.dir.resolve("adsl-trace.txt"));
 		assertTrue(file.contains("OUTGOING 28    2001\n 45 00 00 1C 00 03 40 00 40 01 A5 8A C0 A8 0A 02 C0 A8 0A 01 08 00 F7 F7 00 07 00 01\n"), file);
 		assertTrue(file.contains("INCOMING - CRC Error 53    2003\nthe frame data is not available"), file);
-		SwingUtilities.invokeAndWait(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+		Bench.onEdt(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
 		assertNull(f.m_AdslTrace);
 		assertFalse(f.local_card.tracing_enabled);
 	}

@@ -7,6 +7,9 @@ import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -117,9 +120,48 @@ class Bench {
 		return null;
 	}
 
-	/** Clicks a menu item or button on the event thread, without waiting for what it opens. */
-	static void click(AbstractButton b) {
-		SwingUtilities.invokeLater(b::doClick);
+	/** Clicks a menu item or button as onEdt does. */
+	static void click(AbstractButton b) throws Exception {
+		onEdt(b::doClick);
+	}
+
+	/**
+	 * Runs a user's action on the event thread while the frames' polling threads rest in their
+	 * sleep, as a click falls between two polls (windows and polls share one command block), and
+	 * returns once it is done or waits in a modal dialog.
+	 */
+	@SuppressWarnings("removal")
+	static void onEdt(Runnable action) throws Exception {
+		List<Thread> resting = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!Arrays.stream(t.getStackTrace()).anyMatch(
+					e -> e.getClassName().endsWith("MainFrame") && e.getMethodName().equals("run"))) {
+				continue;
+			}
+			long end = System.currentTimeMillis() + 1000;
+			while (System.currentTimeMillis() < end) {
+				if (sleeping(t)) {
+					t.suspend();
+					if (sleeping(t)) {
+						resting.add(t);
+						break;
+					}
+					t.resume();
+				}
+				Thread.sleep(1);
+			}
+		}
+		try {
+			SwingUtilities.invokeLater(action);
+			SwingUtilities.invokeAndWait(() -> { });
+		} finally {
+			resting.forEach(Thread::resume);
+		}
+	}
+
+	static boolean sleeping(Thread t) {
+		StackTraceElement[] s = t.getStackTrace();
+		return s.length > 0 && s[0].getClassName().equals("java.lang.Thread") && s[0].getMethodName().startsWith("sleep");
 	}
 
 	/** The showing dialog of this class, once it is there. */

@@ -20,7 +20,6 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -75,6 +74,16 @@ class ChdlcTest {
 		Bench.waitFor(() -> l.getText().equals(expected));
 	}
 
+	/** Waits for the labels of one poll, which the poll thread sets one by one. */
+	static void texts(String expected, JLabel... labels) throws Exception {
+		Bench.waitFor(() -> {
+			StringBuilder b = new StringBuilder();
+			for (JLabel l : labels)
+				b.append(b.length() == 0 ? "" : " ").append(l.getText());
+			return b.toString().equals(expected);
+		});
+	}
+
 	static void icon(JLabel l, String file) throws Exception {
 		Bench.waitFor(() -> ((ImageIcon) l.getIcon()).getDescription().endsWith(file));
 	}
@@ -82,7 +91,7 @@ class ChdlcTest {
 	/** Clicks on the event thread, waits for the click to end and checks the request sent. */
 	static void press(AbstractButton b, String request) throws Exception {
 		sent.setLength(0);
-		SwingUtilities.invokeAndWait(b::doClick);
+		Bench.onEdt(b::doClick);
 		waitSent(request);
 	}
 
@@ -90,8 +99,8 @@ class ChdlcTest {
 		Bench.waitFor(() -> sent.indexOf("CTPIPEAB cmd=" + request) >= 0);
 	}
 
-	static void close(Window w) {
-		SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+	static void close(Window w) throws Exception {
+		Bench.onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	@Test
@@ -107,13 +116,13 @@ class ChdlcTest {
 		assertEquals("9004", s.jComboBox_UDP.getItemAt(4));
 		assertEquals("localhost", s.jComboBox_IP.getItemAt(1));
 		String before = Files.readString(settings);
-		SwingUtilities.invokeAndWait(s.jButton_Cancel::doClick);
+		Bench.onEdt(s.jButton_Cancel::doClick);
 		assertFalse(s.jDialog_SelCard.isShowing());
 		assertEquals(before, Files.readString(settings));
 
 		Bench.click(f.jMenuFileSelectCard);
 		SelectCard t = Bench.waitFor(() -> f.tl != s && f.tl.jDialog_SelCard.isShowing() ? f.tl : null);
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			t.jComboBox_UDP.setSelectedItem("9005");
 			t.protList.setSelectedIndex(SelectCard.prot_PPP);
 		});
@@ -144,7 +153,7 @@ class ChdlcTest {
 		Window r = Bench.waitFor(() -> f.read_set_t1_cfg.jDialog_Read_Set_T1_Cfg);
 		LinkStatus l = open(f.jMenuLinkMonLinkStatus, LinkStatus.class);
 		Trace t = open(f.jMenuTraceStartTrace, Trace.class);
-		SwingUtilities.invokeAndWait(f.jMenuFileDisconnect::doClick);
+		Bench.onEdt(f.jMenuFileDisconnect::doClick);
 		assertFalse(l.isShowing() || t.isShowing() || a.isShowing() || r.isShowing() || f.con_inf.isShowing());
 		assertNull(f.tr_cfg);
 		assertFalse(f.local_card.tracing_enabled);
@@ -152,7 +161,7 @@ class ChdlcTest {
 		assertFalse(f.jMenuLinkMonLinkStatus.isEnabled());
 		assertTrue(f.jMenuFileConnect.isEnabled());
 
-		SwingUtilities.invokeAndWait(f.jMenuFileConnect::doClick);
+		Bench.onEdt(f.jMenuFileConnect::doClick);
 		assertEquals("Connected", f.con_inf.jLabel_Status.getText());
 		assertTrue(f.jMenuLinkMonLinkStatus.isEnabled());
 	}
@@ -186,7 +195,7 @@ class ChdlcTest {
 		f.local_card.trace_directory_name = Bench.dir.toString();
 		f.local_card.trace_file_name = "/trace.txt";
 		Trace t = open(f.jMenuTraceStartTrace, Trace.class);
-		SwingUtilities.invokeAndWait(t.jButton_Start_To_File::doClick);
+		Bench.onEdt(t.jButton_Start_To_File::doClick);
 		Bench.click(f.jMenuFileExit);
 		Bench.waitFor(() -> Bench.exitStatus != null);
 		assertEquals(0, Bench.exitStatus);
@@ -215,9 +224,8 @@ class ChdlcTest {
 	void operationalStatisticsShowsAndFlushes() throws Exception {
 		start("");
 		OperStats w = open(f.jMenuLinkMonOperStats, OperStats.class);
-		text(w.FLD_FRAMES_TX, "301");
-		assertEquals("302 303 304 305 306", w.FLD_BYTES_TX.getText() + " " + w.FLD_FRAMES_RX.getText() + " "
-				+ w.FLD_BYTES_RX.getText() + " " + w.FLD_DISC_TX.getText() + " " + w.FLD_DISC_RX.getText());
+		texts("301 302 303 304 305 306", w.FLD_FRAMES_TX, w.FLD_BYTES_TX, w.FLD_FRAMES_RX, w.FLD_BYTES_RX,
+				w.FLD_DISC_TX, w.FLD_DISC_RX);
 		press(w.jButton_Flush, "0x28 data=");
 	}
 
@@ -225,11 +233,9 @@ class ChdlcTest {
 	void commErrorStatisticsShowsAndFlushes() throws Exception {
 		start("");
 		CommsErrStats w = open(f.jMenuLinkMonCommErrStats, CommsErrStats.class);
-		text(w.FLD_OVR, "201");
 		// bytes 8-9 and 12-13 are not shown
-		assertEquals("202 203 204 206 208 209 210", w.FLD_CRC.getText() + " " + w.FLD_ABORTR.getText() + " "
-				+ w.FLD_RDISC.getText() + " " + w.FLD_UIM.getText() + " " + w.FLD_ABORTT.getText() + " "
-				+ w.FLD_DCD.getText() + " " + w.FLD_CTS.getText());
+		texts("201 202 203 204 206 208 209 210", w.FLD_OVR, w.FLD_CRC, w.FLD_ABORTR, w.FLD_RDISC, w.FLD_UIM,
+				w.FLD_ABORTT, w.FLD_DCD, w.FLD_CTS);
 		press(w.jButton_Flush, "0x09 data=");
 	}
 
@@ -244,7 +250,7 @@ class ChdlcTest {
 	@Test
 	void configurationShowsCodeVersionAndLinkConfiguration() throws Exception {
 		start("");
-		SwingUtilities.invokeLater(() -> f.jMenuConfiguration.dispatchEvent(new MouseEvent(f.jMenuConfiguration,
+		Bench.onEdt(() -> f.jMenuConfiguration.dispatchEvent(new MouseEvent(f.jMenuConfiguration,
 				MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
 		Configuration c = Bench.window(Configuration.class);
 		assertEquals("CHDLC code version 3.1.7", c.getTitle());
@@ -253,7 +259,7 @@ class ChdlcTest {
 		assertEquals("YES NO YES", c.jLabel_202.getText() + " " + c.jLabel_203.getText() + " " + c.jLabel_204.getText());
 		assertEquals("1500 10000 11000 3 5000", c.jLabel_205.getText() + " " + c.jLabel_206.getText() + " "
 				+ c.jLabel_207.getText() + " " + c.jLabel_208.getText() + " " + c.jLabel_209.getText());
-		SwingUtilities.invokeLater(c::dispose);
+		Bench.onEdt(c::dispose);
 	}
 
 	@Test
@@ -266,9 +272,9 @@ class ChdlcTest {
 		Bench.waitFor(() -> t.listModel.contains("OUTGOING  20  1001  SLARP Keepalive packet")
 				&& t.listModel.contains("INCOMING   64  1005  the frame data is not available"));
 		assertTrue(t.listModel.contains("OUTGOING  34  1003  ICMP packet from 10.0.0.1 to 10.0.0.2"));
-		SwingUtilities.invokeAndWait(t.jButton_Start_To_File::doClick);
+		Bench.onEdt(t.jButton_Start_To_File::doClick);
 		Bench.waitFor(() -> !t.jLabel_Trace_File_Size.getText().isEmpty());
-		SwingUtilities.invokeAndWait(t.jButton_Show_Raw::doClick);
+		Bench.onEdt(t.jButton_Show_Raw::doClick);
 		Bench.waitFor(() -> t.listModel.contains("OUTGOING  20  1001   8F 00 80 35 00 00 00 02 00 00 00 2A 00 00 00 29 FF FF 12 34"));
 		// a later frame of the same batch, so the first one is in the file whole
 		Bench.waitFor(() -> t.listModel.contains("OUTGOING  34  1003   0F 00 08 00 45 00 00 1C 00 02 40 00 40 01 26 DD 0A 00 00 01 0A 00 00 02 08"));
@@ -304,9 +310,7 @@ class ChdlcTest {
 		T1_Oper_Stats w = open(f.jMenuT1Utils_Oper_Stats, T1_Oper_Stats.class);
 		// connect left the FT1 option 01 set; 02 enables these statistics
 		waitSent("0x1C data=03");
-		text(w.FLD_ES, "501");
-		assertEquals("502 503 504 505 506", w.FLD_SES.getText() + " " + w.FLD_UAS.getText() + " "
-				+ w.FLD_OOF.getText() + " " + w.FLD_BPV.getText() + " " + w.FLD_CRC.getText());
+		texts("501 502 503 504 505 506", w.FLD_ES, w.FLD_SES, w.FLD_UAS, w.FLD_OOF, w.FLD_BPV, w.FLD_CRC);
 		assertFalse(f.jMenuT1Utils_Oper_Stats.isEnabled());
 		press(w.jButton_Flush, "0x1C data=07");
 		press(w.jButton_Close, "0x1C data=00");
@@ -323,7 +327,7 @@ class ChdlcTest {
 		assertEquals("1", w.FLD_CHANNEL_BASE.getText());
 		assertTrue(w.IDC_RADIO_ESF.isSelected() && w.IDC_RADIO_B8ZS.isSelected() && w.rb302.isSelected()
 				&& w.IDC_CLOCK_MODE_NORMAL.isSelected());
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			w.IDC_RADIO_D4.setSelected(true);
 			w.FLD_BAUD_RATE.setText("512");
 		});
@@ -344,7 +348,7 @@ class ChdlcTest {
 		// a key goes to whatever holds the focus, as typing does
 		Component owner = Bench.waitFor(() -> w.jDialog_Advanced_T1_Cfg.getFocusOwner());
 		sent.setLength(0);
-		SwingUtilities.invokeLater(() -> owner.dispatchEvent(
+		Bench.onEdt(() -> owner.dispatchEvent(
 				new KeyEvent(owner, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'a')));
 		waitSent("0x1A data=61");
 	}
@@ -353,9 +357,8 @@ class ChdlcTest {
 	void te1AlarmsShowsAlarmsAndCountersAndFlushes() throws Exception {
 		start("");
 		CHDLC_TE1_Alarms w = open(f.jMenuT1Utils_TE1_Alarms, CHDLC_TE1_Alarms.class);
-		text(w.jLabel_FramingBitErrCount, "401");
-		assertEquals("402 403 404", w.jLabel_OOF_ErrControl.getText() + " " + w.jLabel_BitErrCount.getText()
-				+ " " + w.jLabel_LCV_Count.getText());
+		texts("401 402 403 404", w.jLabel_FramingBitErrCount, w.jLabel_OOF_ErrControl, w.jLabel_BitErrCount,
+				w.jLabel_LCV_Count);
 		for (JLabel led : new JLabel[] { w.jLabel_OOF, w.jLabel_RED, w.jLabel_AIS, w.jLabel_YEL }) {
 			icon(led, "GREEN.GIF");
 		}

@@ -22,7 +22,6 @@ import java.util.Arrays;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,7 +53,7 @@ class FrameRelayTest {
 
 	@AfterEach
 	void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			// Disconnect's menu item is locked while an FT1 window has the CHDLC code loaded.
 			if (f != null && f.local_card.connected)
 				f.jMenuFileDisconnect_actionPerformed(null);
@@ -78,7 +77,7 @@ class FrameRelayTest {
 	}
 
 	static void closeWindow(Window w) throws Exception {
-		SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		Bench.onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	static String icon(JLabel l) {
@@ -128,19 +127,19 @@ class FrameRelayTest {
 		FpCommsErrStats errors = Bench.window(FpCommsErrStats.class);
 		FpModemStatus modem = Bench.window(FpModemStatus.class);
 		Bench.waitFor(() -> link.FLD_UP_TIME.getText().equals("1 hour(s) 30 minute(s)"));
-		assertEquals("OPERATIVE", link.FLD_LINKS.getText());
+		Bench.waitFor(() -> "OPERATIVE".equals(link.FLD_LINKS.getText()));
 		Bench.waitFor(() -> global.lbl227.getText().equals("727"));
-		assertEquals("700", global.lbl200.getText());
-		assertEquals("716", global.lbl216.getText());
+		Bench.waitFor(() -> "700".equals(global.lbl200.getText()));
+		Bench.waitFor(() -> "716".equals(global.lbl216.getText()));
 		Bench.waitFor(() -> cpe.lbl224.getText().equals("724"));
-		assertEquals("706 707 708 709 715 718", String.join(" ", cpe.lbl206.getText(), cpe.lbl207.getText(),
-				cpe.lbl208.getText(), cpe.lbl209.getText(), cpe.lbl215.getText(), cpe.lbl218.getText()));
+		Bench.waitFor(() -> "706 707 708 709 715 718".equals(String.join(" ", cpe.lbl206.getText(), cpe.lbl207.getText(),
+				cpe.lbl208.getText(), cpe.lbl209.getText(), cpe.lbl215.getText(), cpe.lbl218.getText())));
 		Bench.waitFor(() -> errors.FLD_CTS.getText().equals("810"));
-		assertEquals("801 802 803 804 806 808 809", String.join(" ", errors.FLD_OVR.getText(), errors.FLD_CRC.getText(),
+		Bench.waitFor(() -> "801 802 803 804 806 808 809".equals(String.join(" ", errors.FLD_OVR.getText(), errors.FLD_CRC.getText(),
 				errors.FLD_ABORTR.getText(), errors.FLD_RDISC.getText(), errors.FLD_UIM.getText(),
-				errors.FLD_ABORTT.getText(), errors.FLD_DCD.getText()));
+				errors.FLD_ABORTT.getText(), errors.FLD_DCD.getText())));
 		Bench.waitFor(() -> modem.jLabel_DCD.getText().equals("High"));
-		assertEquals("Low", modem.jLabel_CTS.getText());
+		Bench.waitFor(() -> "Low".equals(modem.jLabel_CTS.getText()));
 
 		for (JButton flush : new JButton[] { global.jButton_Flush, cpe.jButton_Flush }) {
 			requests.setLength(0);
@@ -163,7 +162,7 @@ class FrameRelayTest {
 		Bench.click(f.jMenuLink_StationStats);
 		StationStatsNode node = Bench.window(StationStatsNode.class);
 		Bench.waitFor(() -> node.lbl225.getText().equals("725"));
-		assertEquals("710", node.lbl210.getText());
+		Bench.waitFor(() -> "710".equals(node.lbl210.getText()));
 		assertNull(f.Station_Stats_CPE);
 	}
 
@@ -174,14 +173,14 @@ class FrameRelayTest {
 		DLCI_Config list = Bench.window(DLCI_Config.class);
 		Bench.waitFor(() -> list.listModel_Right.toString().equals("[16 , 18 W ]"));
 		Bench.waitFor(() -> list.listModel_Left.toString().equals("[17 N Inc ]"));
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			list.jList_Right.setSelectedIndex(0);
 			list.jList_Right.dispatchEvent(new MouseEvent(list.jList_Right, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
 		});
 		DLCISPEC dlci = Bench.window(DLCISPEC.class);
 		assertEquals("DLCI 16 Statistics", dlci.getTitle());
 		Bench.waitFor(() -> dlci.lbl207.getText().equals("1608"));
-		assertEquals("1601", dlci.lbl200.getText());
+		Bench.waitFor(() -> "1601".equals(dlci.lbl200.getText()));
 		Bench.click(dlci.jButton_Flush);
 		sent("FPIPE8ND cmd=0x16 dlci=16 data=");
 	}
@@ -190,13 +189,13 @@ class FrameRelayTest {
 	void configurationShowsTheCodeVersionAndStationType() throws Exception {
 		start("");
 		// The Configuration menu has no items: a press on its title opens the window.
-		SwingUtilities.invokeLater(() -> f.jMenuConfiguration.dispatchEvent(
+		Bench.onEdt(() -> f.jMenuConfiguration.dispatchEvent(
 				new MouseEvent(f.jMenuConfiguration, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
 		FpConfiguration cfg = Bench.window(FpConfiguration.class);
 		assertTrue(cfg.isModal());
 		assertEquals("Frame Relay code version 4.2.1", cfg.getTitle());
 		assertEquals("CPE", cfg.jLabel_Station.getText());
-		SwingUtilities.invokeLater(cfg::dispose);
+		Bench.onEdt(cfg::dispose);
 	}
 
 	@Test
@@ -253,8 +252,8 @@ class FrameRelayTest {
 		sent("FPIPE8ND cmd=0x45");
 		sent("FPIPE8ND cmd=0x1C dlci=0 data=02");
 		Bench.waitFor(() -> stats.FLD_CRC.getText().equals("516"));
-		assertEquals("511 512 513 514 515", String.join(" ", stats.FLD_ES.getText(), stats.FLD_SES.getText(),
-				stats.FLD_UAS.getText(), stats.FLD_OOF.getText(), stats.FLD_BPV.getText()));
+		Bench.waitFor(() -> "511 512 513 514 515".equals(String.join(" ", stats.FLD_ES.getText(), stats.FLD_SES.getText(),
+				stats.FLD_UAS.getText(), stats.FLD_OOF.getText(), stats.FLD_BPV.getText())));
 		// The other windows are closed and the menus locked while the CHDLC code runs.
 		assertNull(f.mod_stat);
 		assertFalse(f.jMenuFileDisconnect.isEnabled());
@@ -330,8 +329,8 @@ class FrameRelayTest {
 		Bench.click(f.jMenuT1Utils_TE1_Alarms);
 		Fp_TE1_Alarms alarms = Bench.window(Fp_TE1_Alarms.class);
 		Bench.waitFor(() -> alarms.jLabel_LCV_Count.getText().equals("904"));
-		assertEquals("901 902 903", String.join(" ", alarms.jLabel_FramingBitErrCount.getText(),
-				alarms.jLabel_OOF_ErrControl.getText(), alarms.jLabel_BitErrCount.getText()));
+		Bench.waitFor(() -> "901 902 903".equals(String.join(" ", alarms.jLabel_FramingBitErrCount.getText(),
+				alarms.jLabel_OOF_ErrControl.getText(), alarms.jLabel_BitErrCount.getText())));
 		assertTrue(icon(alarms.jLabel_OOF).endsWith("RED.GIF"));
 		assertTrue(icon(alarms.jLabel_RED).endsWith("GREEN.GIF"));
 		Bench.click(alarms.jButton_FlushTE1Alarms);
@@ -355,7 +354,7 @@ class FrameRelayTest {
 		Bench.click(f.jMenuT1Utils_56K_Status);
 		Fp_C56K_Status c56k = Bench.window(Fp_C56K_Status.class);
 		Bench.waitFor(() -> c56k.jLabel_InsertionLoss.getText().equals("Insertion Loss : 26.0"));
-		assertEquals("Line Length : 4.2", c56k.jLabel_LineLength.getText());
+		Bench.waitFor(() -> "Line Length : 4.2".equals(c56k.jLabel_LineLength.getText()));
 		assertTrue(icon(c56k.jLabel_CMI).endsWith("RED.GIF"));
 	}
 }

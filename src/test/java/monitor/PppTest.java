@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,7 +44,7 @@ class PppTest {
 
 	@AfterEach
 	void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof PpipeMainFrame && ((PpipeMainFrame) w).local_card.connected) {
 					((PpipeMainFrame) w).jMenuFileDisconnect.doClick();
@@ -136,7 +135,7 @@ class PppTest {
 		Bench.click(f.jMenuPPP_Config_Authentication);
 		PPP_Authentication a = Bench.window(PPP_Authentication.class);
 		Bench.waitFor(() -> a.IDC4_AO.getText().equals("No"));
-		assertEquals("No Yes Yes", a.IDC4_UP.getText() + " " + a.IDC4_UC.getText() + " " + a.IDC4_AI.getText());
+		Bench.waitFor(() -> "No Yes Yes".equals(a.IDC4_UP.getText() + " " + a.IDC4_UC.getText() + " " + a.IDC4_AI.getText()));
 
 		PPP_General_Configuration g = Bench.window(PPP_General_Configuration.class);
 		assertFalse(f.jMenuPPP_Config_General_Configuration.isEnabled());
@@ -150,14 +149,14 @@ class PppTest {
 		Bench.click(f.jMenuItem_PPP_State_Current_State);
 		PPP_Current_State c = Bench.window(PPP_Current_State.class);
 		Bench.waitFor(() -> c.IDC7_CS.getText().equals("Initial (Inactive)"));
-		assertEquals("Network Layer Opened Ack Sent Opened (Success)", c.IDC7_PP.getText() + " "
-				+ c.IDC7_LS.getText() + " " + c.IDC7_IS.getText() + " " + c.IDC7_PS.getText());
+		Bench.waitFor(() -> "Network Layer Opened Ack Sent Opened (Success)".equals(c.IDC7_PP.getText() + " "
+				+ c.IDC7_LS.getText() + " " + c.IDC7_IS.getText() + " " + c.IDC7_PS.getText()));
 		Bench.click(f.jMenuItem_PPP_State_Connection_Info);
 		PPP_Connection_Info i = Bench.window(PPP_Connection_Info.class);
 		Bench.waitFor(() -> i.IDC19_PI.getText().equals("router2"));
-		assertEquals("1500 0x80 ( IP Enabled ) 10.1.1.1 10.1.1.2 PeerID and Password were correct",
+		Bench.waitFor(() -> "1500 0x80 ( IP Enabled ) 10.1.1.1 10.1.1.2 PeerID and Password were correct".equals(
 				i.IDC19_RM.getText() + " " + i.IDC19_IPO.getText() + " " + i.IDC19_LIP.getText() + " "
-						+ i.IDC19_RIP.getText() + " " + i.IDC19_AS.getText());
+						+ i.IDC19_RIP.getText() + " " + i.IDC19_AS.getText()));
 		Bench.click(f.jMenuItem_PPP_State_Last_Disconn_Cause);
 		values(PPP_Last_Disconn_Cause.class, "0x5");
 		Bench.click(f.jMenuItem_PPP_State_Modem_Status);
@@ -176,15 +175,15 @@ class PppTest {
 		Bench.click(f.jMenu_PPP_Stats_General);
 		PPP_Stats_General g = Bench.window(PPP_Stats_General.class);
 		Bench.waitFor(() -> g.IDC10_BR.getText().equals("160002"));
-		assertEquals("11 1001 150001 1003", g.IDC10_NR.getText() + " " + g.IDC10_FT.getText() + " "
-				+ g.IDC10_BT.getText() + " " + g.IDC10_FR.getText());
+		Bench.waitFor(() -> "11 1001 150001 1003".equals(g.IDC10_NR.getText() + " " + g.IDC10_FT.getText() + " "
+				+ g.IDC10_BT.getText() + " " + g.IDC10_FR.getText()));
 		Bench.click(g.jButton_Flush);
 		sent("cmd=0x08 data=");
 		Bench.click(f.jMenu_PPP_Stats_Comms_Errs);
 		PPP_Stats_Comms_Errs c = Bench.window(PPP_Stats_Comms_Errs.class);
 		Bench.waitFor(() -> c.IDC11_TC.getText().equals("28"));
-		assertEquals("21 22 26 27", c.IDC11_RO.getText() + " " + c.IDC11_RC.getText() + " "
-				+ c.IDC11_TU.getText() + " " + c.IDC11_TD.getText());
+		Bench.waitFor(() -> "21 22 26 27".equals(c.IDC11_RO.getText() + " " + c.IDC11_RC.getText() + " "
+				+ c.IDC11_TU.getText() + " " + c.IDC11_TD.getText()));
 		Bench.click(c.jButton_Flush);
 		sent("cmd=0x0A data=");
 
@@ -192,7 +191,7 @@ class PppTest {
 				"106", "107", "111");
 		PPP_Stats_LCP l = flushed(f.jMenu_PPP_Stats_LCP, PPP_Stats_LCP.class, "cmd=0x15", "201", "202", "203", "204",
 				"205", "206", "207", "208", "209", "210", "211", "221");
-		assertEquals("231", l.values[21].getText());
+		Bench.waitFor(() -> "231".equals(l.values[21].getText()));
 		flushed(f.jMenu_PPP_Stats_LoopBack, PPP_Stats_LoopBack.class, "cmd=0x17", "301", "302", "303", "304", "305");
 		flushed(f.jMenu_PPP_Stats_IPCP, PPP_Stats_IPCP.class, "cmd=0x19", "401", "402", "403", "404", "405", "406",
 				"407", "411");
@@ -217,7 +216,7 @@ class PppTest {
 		Bench.click(t.jButton_Start_To_File);
 		Bench.waitFor(() -> t.listModel.contains("INCOMING   34  1002  ICMP packet from 10.1.1.2 to 10.1.1.1"));
 		assertTrue(t.listModel.contains("OUTGOING  8  1001  LCP packet - Configure REQUEST"));
-		assertTrue(t.listModel.contains("INCOMING   64  1003  the frame data is not available"));
+		Bench.waitFor(() -> t.listModel.contains("INCOMING   64  1003  the frame data is not available"));
 		Bench.waitFor(() -> t.bytes_written_to_trace_file > 0);
 		Bench.click(t.jButton_Show_Raw);
 		Bench.waitFor(() -> t.listModel.contains("OUTGOING  8  1001   FF 03 C0 21 01 01 00 04"));
@@ -227,7 +226,7 @@ class PppTest {
 		}
 		sent("cmd=0x22 data=");
 
-		SwingUtilities.invokeLater(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+		Bench.onEdt(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
 		sent("cmd=0x21 data=");
 		Bench.waitFor(() -> f.jMenuTraceStartTrace.isEnabled());
 		String written = Files.readString(file);
@@ -249,8 +248,8 @@ class PppTest {
 		Bench.click(f.jMenuT1Utils_TE1_Alarms);
 		PPP_TE1_Alarms a = Bench.window(PPP_TE1_Alarms.class);
 		Bench.waitFor(() -> a.jLabel_LCV_Count.getText().equals("804"));
-		assertEquals("801 802 803", a.jLabel_FramingBitErrCount.getText() + " " + a.jLabel_OOF_ErrControl.getText()
-				+ " " + a.jLabel_BitErrCount.getText());
+		Bench.waitFor(() -> "801 802 803".equals(a.jLabel_FramingBitErrCount.getText() + " " + a.jLabel_OOF_ErrControl.getText()
+				+ " " + a.jLabel_BitErrCount.getText()));
 		Bench.click(a.jButton_FlushTE1Alarms);
 		sent("cmd=0x42 data=");
 
@@ -273,7 +272,7 @@ class PppTest {
 		PPP_C56K_Status c = Bench.window(PPP_C56K_Status.class);
 		sent("cmd=0x40 data=");
 		Bench.waitFor(() -> c.jLabel_InsertionLoss.getText().equals("Insertion Loss : 32.3"));
-		assertEquals("Line Length : 5.3", c.jLabel_LineLength.getText());
+		Bench.waitFor(() -> "Line Length : 5.3".equals(c.jLabel_LineLength.getText()));
 	}
 
 	@Test
@@ -340,9 +339,9 @@ class PppTest {
 		PPP_Advanced_T1_Cfg a = Bench.waitFor(() -> f.adv_t1_cfg);
 		Bench.waitFor(() -> a.listModel.contains("T1 CSU ready"));
 		// the list holds the focus, as after a click in it
-		SwingUtilities.invokeAndWait(() -> a.jList1.requestFocus());
+		Bench.onEdt(() -> a.jList1.requestFocus());
 		Bench.waitFor(() -> a.jList1.isFocusOwner());
-		SwingUtilities.invokeLater(() -> a.jList1.dispatchEvent(new KeyEvent(a.jList1, KeyEvent.KEY_TYPED,
+		Bench.onEdt(() -> a.jList1.dispatchEvent(new KeyEvent(a.jList1, KeyEvent.KEY_TYPED,
 				System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'A')));
 		sent("cmd=0x1A data=41");
 		Bench.click(a.jButton_Close);

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.nio.file.Files;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -16,7 +15,7 @@ class StartTest {
 
 	@AfterEach
 	void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof CpipeMainFrame && ((CpipeMainFrame) w).local_card.connected) {
 					((CpipeMainFrame) w).jMenuFileDisconnect.doClick();

@@ -11,7 +11,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -49,7 +48,7 @@ class X25Test {
 
 	@AfterEach
 	void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
+		Bench.onEdt(() -> {
 			// Closing a monitor window clears its field in the frame, so the frame stops polling it.
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && !(w instanceof XpipeMainFrame)) {
@@ -76,7 +75,7 @@ class X25Test {
 		assertEquals("Read Code Version:  0x0", f.con_inf.jLabel_Command.getText());
 		assertTrue(f.jMenuItem_X25Mon_Active_Channels.isEnabled());
 
-		SwingUtilities.invokeAndWait(f.jMenuFileDisconnect::doClick);
+		Bench.onEdt(f.jMenuFileDisconnect::doClick);
 		assertFalse(f.jMenuItem_X25Mon_Active_Channels.isEnabled());
 		assertFalse(f.jMenuConfiguration.isEnabled());
 		assertTrue(f.jMenuFileConnect.isEnabled());
@@ -95,7 +94,7 @@ class X25Test {
 		SelectCard s = Bench.waitFor(() -> f.tl);
 		Bench.waitFor(() -> s.jDialog_SelCard.isShowing());
 		assertEquals("X25", s.protList.getSelectedItem());
-		SwingUtilities.invokeAndWait(s.jDialog_SelCard::dispose);
+		Bench.onEdt(s.jDialog_SelCard::dispose);
 
 		Bench.click(f.jMenuFileExit);
 		Bench.waitFor(() -> Integer.valueOf(0).equals(Bench.exitStatus));
@@ -109,15 +108,15 @@ class X25Test {
 		Bench.click(f.jMenu_HDLC_Comm_Err_Stats);
 		Bench.click(f.jMenu_HDLC_Modem_Status);
 		Bench.waitFor(() -> f.xp_link_status.lbl101.getText().equals("ABM"));
-		assertEquals("DTE", f.xp_link_status.lbl100.getText());
-		assertEquals("2 hour(s) 30 minute(s)", f.xp_link_status.UP_TIME.getText());
+		Bench.waitFor(() -> "DTE".equals(f.xp_link_status.lbl100.getText()));
+		Bench.waitFor(() -> "2 hour(s) 30 minute(s)".equals(f.xp_link_status.UP_TIME.getText()));
 		Bench.waitFor(() -> f.xp_oper_stats.lbl_FRMR_TX.getText().equals("917"));
-		assertEquals("901", f.xp_oper_stats.lbl_Iframes_Correctlly_Recieved.getText());
+		Bench.waitFor(() -> "901".equals(f.xp_oper_stats.lbl_Iframes_Correctlly_Recieved.getText()));
 		Bench.waitFor(() -> f.CommsErrs.FLD_CTS.getText().equals("810"));
-		assertEquals("801", f.CommsErrs.FLD_OVR.getText());
-		assertEquals("806", f.CommsErrs.FLD_UIM.getText());
+		Bench.waitFor(() -> "801".equals(f.CommsErrs.FLD_OVR.getText()));
+		Bench.waitFor(() -> "806".equals(f.CommsErrs.FLD_UIM.getText()));
 		Bench.waitFor(() -> f.mod_stat.jLabel_DCD.getText().equals("High"));
-		assertEquals("High", f.mod_stat.jLabel_CTS.getText());
+		Bench.waitFor(() -> "High".equals(f.mod_stat.jLabel_CTS.getText()));
 
 		Bench.click(f.xp_oper_stats.jButton_Flush);
 		sent("XLINK8ND cmd=0x08 lcn=0");
@@ -125,7 +124,7 @@ class X25Test {
 		sent("XLINK8ND cmd=0x0A lcn=0");
 
 		Xp_CommsErrStats c = f.CommsErrs;
-		SwingUtilities.invokeAndWait(c.jButton_Close::doClick);
+		Bench.onEdt(c.jButton_Close::doClick);
 		assertTrue(f.CommsErrs == null && f.jMenu_HDLC_Comm_Err_Stats.isEnabled());
 	}
 
@@ -135,7 +134,7 @@ class X25Test {
 		Bench.click(f.jMenuItem_X25Mon_Statistics);
 		Bench.click(f.jMenuItem_X25Mon_History_Table);
 		Bench.waitFor(() -> f.x25_stats.FLD_RX[7].getText().equals("716"));
-		assertEquals("701", f.x25_stats.FLD_TX[0].getText());
+		Bench.waitFor(() -> "701".equals(f.x25_stats.FLD_TX[0].getText()));
 		Xp_History h = Bench.waitFor(() -> f.x25_history);
 		// A list is read whole (its toString), as a poll may be redrawing it.
 		Bench.waitFor(() -> h.listModel.toString().endsWith(", TX  (AutoRsp)    LC  10  CLEAR REQUEST  CS:5  DG:21]"));
@@ -166,7 +165,7 @@ class X25Test {
 	@Test
 	void configurationShowsTheCardsConfiguration() throws Exception {
 		XpipeMainFrame f = start();
-		SwingUtilities.invokeLater(() -> f.jMenuConfiguration.dispatchEvent(
+		Bench.onEdt(() -> f.jMenuConfiguration.dispatchEvent(
 				new MouseEvent(f.jMenuConfiguration, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
 		Xp_Configuration c = Bench.window(Xp_Configuration.class);
 		assertEquals("X.25 code version 4.2.1", c.getTitle());
@@ -176,7 +175,7 @@ class X25Test {
 		assertEquals("1024", c.jLabel_Packet_Size.getText());
 		assertEquals("1 - 4", c.jLabel_PVC.getText());
 		assertEquals("5 - 20", c.jLabel_SVC.getText());
-		SwingUtilities.invokeLater(c::dispose);
+		Bench.onEdt(c::dispose);
 	}
 
 	/** Trace File Name opens a native file dialog: the test sets the names it would set. */
@@ -203,7 +202,7 @@ class X25Test {
 		assertTrue(file.contains(" 01 22 10 02 20 45 00 00 1C 00 02 40 00 40 01 26"));
 
 		requests.setLength(0);
-		SwingUtilities.invokeAndWait(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
+		Bench.onEdt(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
 		sent("XLINK8ND cmd=0x14 lcn=0 data=00");
 		assertFalse(f.local_card.tracing_enabled);
 		assertTrue(f.tr_cfg == null && f.jMenuTraceStartTrace.isEnabled());
