@@ -3,11 +3,13 @@ package monitor;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -65,7 +67,7 @@ public class Xp_Statistics extends JDialog {
 		for (int i = 0; i < PACKETS.length; i++) {
 			FLD_TX[i] = new JLabel("?", SwingConstants.CENTER);
 			FLD_RX[i] = new JLabel("?", SwingConstants.CENTER);
-			Xp_CommsErrStats.addRow(jPanel_Captions, jPanel_Values, PACKETS[i], FLD_TX[i]);
+			addRow(jPanel_Captions, jPanel_Values, PACKETS[i], FLD_TX[i]);
 			jPanel_Values.add(FLD_RX[i], null);
 		}
 		jButton_Close.addActionListener(new ActionListener() {
@@ -79,7 +81,34 @@ public class Xp_Statistics extends JDialog {
 				jButton_Flush_actionPerformed(e);
 			}
 		});
-		Xp_CommsErrStats.layOut(this, jPanel_Upper, jButton_Close, jButton_Flush, new Dimension(420, 300));
+		// The counters above, Close and Flush below, centred; the dialog then shows itself.
+		Dimension size = new Dimension(420, 300);
+		this.setSize(size);
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		this.setLocation((screenSize.width - size.width) / 2, (screenSize.height - size.height) / 2);
+		jPanel_Upper.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), ""));
+		jButton_Close.setToolTipText("Close the window");
+		jButton_Close.setText("Close");
+		jButton_Flush.setText("Flush");
+		JPanel lower = new JPanel(new GridLayout(1, 2));
+		for (JButton button : new JButton[] { jButton_Close, jButton_Flush }) {
+			button.setPreferredSize(new Dimension(79, 27));
+			JPanel cell = new JPanel();
+			cell.add(button);
+			lower.add(cell);
+		}
+		this.getContentPane().add(jPanel_Upper, BorderLayout.CENTER);
+		this.getContentPane().add(lower, BorderLayout.SOUTH);
+		this.setVisible(true);
+		((JPanel) this.getContentPane()).setPreferredSize(size);
+		this.pack();
+	}
+
+	/** A right-aligned caption and its value field, which shows "?" until a read succeeds. */
+	static void addRow(JPanel captions, JPanel values, String caption, JLabel field) {
+		captions.add(new JLabel(caption, SwingConstants.RIGHT), null);
+		field.setText("?");
+		values.add(field, null);
 	}
 
 	public void run() {
