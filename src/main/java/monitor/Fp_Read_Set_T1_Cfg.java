@@ -642,11 +642,9 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 		catch(Exception ex) {
 
-			// The command below is still sent after this message. Offsets 38 and 40 keep whatever
-			// they held. If only the baud rate fails to parse, offset 38 already holds the new
-			// channel base.
 			this.s = "Invalid input! Must be a decimal number.";
 			JOptionPane.showMessageDialog(this, this.s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		
 		//T1 Clock Mode

@@ -605,6 +605,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
     }catch(Exception ex){
       s = "Invalid input! Must be a decimal number.";
  	  JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
+ 	  return;
     }
   
     // Normal clock is sent as 0 and anything else as 1, mirroring the read at offset 42.

@@ -301,6 +301,21 @@ class FrameRelayTest {
 	}
 
 	@Test
+	void setT1ConfigurationSendsNothingWhenAValueIsNotANumber() throws Exception {
+		start("");
+		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
+		Bench.message();
+		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
+		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
+		Bench.onEdt(() -> cfg.FLD_CHANNEL_BASE.setText("12x4"));
+		Bench.click(cfg.jButton_Set_Cfg);
+		assertEquals("Invalid input! Must be a decimal number.", Bench.message());
+		Bench.click(cfg.jButton_Close);
+		sent("FPIPE8ND cmd=0x46");
+		assertTrue(requests.indexOf("cmd=0x18") < 0);
+	}
+
+	@Test
 	void advancedT1ConfigurationShowsTheFt1TextAndSendsTypedKeys() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Advanced);

@@ -331,6 +331,21 @@ class PppTest {
 	}
 
 	@Test
+	void setT1ConfigurationSendsNothingWhenAValueIsNotANumber() throws Exception {
+		PpipeMainFrame f = start("");
+		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
+		Bench.message();
+		PPP_Read_Set_T1_Cfg r = Bench.waitFor(() -> f.read_set_t1_cfg);
+		Bench.waitFor(() -> r.FLD_BAUD_RATE.getText().equals("1536"));
+		Bench.onEdt(() -> r.FLD_CHANNEL_BASE.setText("12x4"));
+		Bench.click(r.jButton_Set_Cfg);
+		assertEquals("Invalid input! Must be a decimal number.", Bench.message());
+		Bench.click(r.jButton_Close);
+		sent("cmd=0x46 data=");
+		assertFalse(requests.toString().contains("cmd=0x18"));
+	}
+
+	@Test
 	void advancedT1ConfigurationShowsTheCsuAndSendsTypedKeys() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
