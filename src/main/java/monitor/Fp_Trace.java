@@ -591,7 +591,7 @@ public class Fp_Trace extends JDialog
 			// For example, a first data byte of 0x18 and a second of 0x41 give (0x18 << 2) | (0x41
 			// >> 4) = 96 | 4 = 100. A result of zero takes the status-message branch below.
 			dlci = dlci << 2;
-			dlci |= (SDLA.buff[32+curr_pos+1] >> 4);
+			dlci |= (SDLA.BYTE_TO_SHORT(SDLA.buff[32+curr_pos+1]) >> 4);
 			if(dlci != 0)
 			{
 			    /* parse the tcp packet */ 

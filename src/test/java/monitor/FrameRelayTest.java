@@ -228,6 +228,15 @@ class FrameRelayTest {
 	}
 
 	@Test
+	void traceListsTheDlciOfAFrameWhoseSecondAddressByteHasItsTopBitSet() throws Exception {
+		// one OUTGOING frame on DLCI 200 (address 30 81), else as the shipped first frame
+		start("FPIPE8ND 43 rc=00 03 01 22 00 B9 0B 30 81 03 CC 45 00 00 1C 00 05 40 00 40 01 91 88 C0 A8 14 01 C0 A8 14 02 08 00 F7 F6 00 08 00 01 5A 5A\n");
+		Bench.click(f.jMenuTraceStartTrace);
+		Fp_Trace trace = Bench.window(Fp_Trace.class);
+		Bench.waitFor(() -> trace.listModel.contains("OUTGOING  34  3001  On DLCI 200: ICMP packet from 192.168.20.1 to 192.168.20.2"));
+	}
+
+	@Test
 	void ft1StatusMonitorShowsTheLedsAndSelects() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_T1Status);
