@@ -1200,7 +1200,9 @@ public class Xp_Trace extends JDialog
 
     for( Index = 1; Index <= CalledDNALen / 2; Index++)
     {
-      StrX25 += Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index])).toUpperCase() + " ";
+      temp_str = Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index])).toUpperCase();
+      if( temp_str.length() < 2) temp_str = "0" + temp_str;
+      StrX25 += temp_str + " ";
       --FrLength;
     }
 
@@ -1228,14 +1230,16 @@ public class Xp_Trace extends JDialog
     {
       if(CallingDNALen != 0)
       {
-        StrX25 += " -s" + Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index]) & 0x0f).toUpperCase() + " ";
+        StrX25 += " -s";
       }
     }
 
     int Index1;
     for(Index1 = Index; Index1 <= Index - 1 + CallingDNALen / 2; Index1++)
     {
-      StrX25 += Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index1])).toUpperCase();
+      temp_str = Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index1])).toUpperCase();
+      if( temp_str.length() < 2) temp_str = "0" + temp_str;
+      StrX25 += temp_str;
       --FrLength;
     }
 
@@ -1259,7 +1263,9 @@ public class Xp_Trace extends JDialog
 
     for(Index = Index1 + 1; Index <= Index1 + FacilityLen; Index++)
     {
-      StrX25 += Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index])).toUpperCase();
+      temp_str = Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index])).toUpperCase();
+      if( temp_str.length() < 2) temp_str = "0" + temp_str;
+      StrX25 += temp_str;
 
       --FrLength;
     }
@@ -1270,7 +1276,9 @@ public class Xp_Trace extends JDialog
 
     while(FrLength > 0)
     {
-      StrX25 += Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index1])).toUpperCase();
+      temp_str = Integer.toHexString(SDLA.BYTE_TO_SHORT(Frame[offset + Index1])).toUpperCase();
+      if( temp_str.length() < 2) temp_str = "0" + temp_str;
+      StrX25 += temp_str;
 
       --FrLength; ++Index1;
     }

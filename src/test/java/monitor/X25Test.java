@@ -207,4 +207,17 @@ class X25Test {
 		assertFalse(f.local_card.tracing_enabled);
 		assertTrue(f.tr_cfg == null && f.jMenuTraceStartTrace.isEnabled());
 	}
+
+	@Test
+	void traceShowsTheAddressesFacilitiesAndUserDataOfACallPacket() throws Exception {
+		XpipeMainFrame f = start();
+		// a CALL Request on LCN 1: called 3105, calling 2047, facilities 42 07 07, user data 01 00 00 00
+		Bench.replies("XLINK8ND 16 rc=00 14 00 00 00 00 00 00 00 00 B9 0B 01 00 10 01 0B 44 31 05 20 47 03 42 07 07 01 00 00 00 12 34\n"
+				+ Files.readString(Path.of("stubs/replies.txt")));
+		Bench.click(f.jMenuTraceStartTrace);
+		Xp_Trace t = Bench.waitFor(() -> f.tr_cfg);
+		Bench.waitFor(() -> t.listModel_X25.getSize() > 0);
+		assertTrue(((String) t.listModel_X25.get(0)).endsWith("CALL Request/Incoming  -d31 05  -s2047 -f420707 -u01000000"),
+				(String) t.listModel_X25.get(0));
+	}
 }
