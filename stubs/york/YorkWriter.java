@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside "york" file package, which no registry serves: a text file writer
- * (created or truncated) with only the members the monitor calls. Failures come out as unchecked
- * exceptions.
+ * (created or truncated) with only the members the monitor calls. Each print reaches the file at
+ * once, as the monitor's trace file is a running log. Failures come out as unchecked exceptions.
  */
 package york;
 
@@ -24,17 +24,20 @@ public class YorkWriter {
 
     public void print(String s) {
         writer.print(s);
+        writer.flush();
     }
 
     public void println(Object o) {
         writer.println(o);
+        writer.flush();
     }
 
     public void println() {
         writer.println();
+        writer.flush();
     }
 
-    /** Flushes and closes the file. */
+    /** Closes the file. */
     public void close() {
         writer.close();
     }

@@ -236,6 +236,22 @@ class PppTest {
 	}
 
 	@Test
+	void traceFileHoldsTheFramesWrittenWhenTheProgramExits() throws Exception {
+		PpipeMainFrame f = start("");
+		f.local_card.trace_directory_name = Bench.dir.toString();
+		f.local_card.trace_file_name = "/ppp-exit.txt";
+		Bench.click(f.jMenuTraceStartTrace);
+		PPP_Trace t = Bench.window(PPP_Trace.class);
+		Bench.click(t.jButton_Start_To_File);
+		Bench.waitFor(() -> t.bytes_written_to_trace_file > 0);
+		Bench.exitStatus = null;
+		Bench.click(f.jMenuFileExit);
+		Bench.waitFor(() -> Bench.exitStatus != null);
+		String written = Files.readString(Bench.dir.resolve("ppp-exit.txt"));
+		assertTrue(written.contains("LCP packet - Configure REQUEST"), written);
+	}
+
+	@Test
 	void statusMonitorTe1AlarmsAndTe1Tests() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_T1Status);
