@@ -56,12 +56,15 @@ public class SDLA {
 			GetUdpPorts();
 			GetIps();
 			protocol = read_handle.readLine();
-			read_handle.close();
 		}
 		catch (RuntimeException ex) {
 			// Any RuntimeException while reading is only printed; construction continues with
 			// whatever fields were set so far.
 			ex.printStackTrace();
+		}
+		finally {
+			if (read_handle != null)
+				read_handle.close();
 		}
 	}
 
