@@ -327,11 +327,13 @@ public class AdslMainFrame extends JFrame implements Runnable {
 		while (!stop_thread) {
 			try {
 				do_poll(); // <---- POLLING
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 		// Clears the flag so another thread running this loop would not stop at once.

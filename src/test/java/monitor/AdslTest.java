@@ -125,6 +125,17 @@ class AdslTest {
 	}
 
 	@Test
+	void aPollThatThrowsIsStillFollowedByTheSecondsSleep() throws Exception {
+		AdslMainFrame f = start();
+		// an attenuation reply without its byte makes every General Counters poll throw
+		Bench.replies("WANPIPE 43 rc=00\n" + Files.readString(Path.of("stubs/replies.txt")));
+		Bench.click(f.jMenuCardStats_GeneralCounters);
+		AdslGeneralCounters g = Bench.window(AdslGeneralCounters.class);
+		Bench.waitFor(() -> "9 dB".equals(g.jLabel_RemoteSignalToNoiseRatio.getText()));
+		Bench.waitFor(() -> Bench.sleeping(f.t));
+	}
+
+	@Test
 	void traceListsFramesWritesThemToTheFileAndClosingDisablesTracing() throws Exception {
 		AdslMainFrame f = start();
 		// what File > Trace File Name's native FileDialog would set
