@@ -311,15 +311,15 @@ public class AdslGeneralCounters extends JDialog
         {
           String temp = "";
           // couter_names has 12 entries (indexes 0 to 11); later indexes are shown as N/A instead
-          // of indexing past the array. Example line: "Cnt 2:   crc-I    5". Counters are signed
-          // bytes, so a raw 200 shows as -56.
+          // of indexing past the array. Example line: "Cnt 2:   crc-I    5". Counters are unsigned
+          // bytes, so a raw 200 shows as 200.
           if (v>11)
           {
-            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   N/A    ").append(new_err_counters_buff[v])));
+            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   N/A    ").append(SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]))));
           }
           else
           {
-            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   ").append(couter_names[v]).append("    ").append(new_err_counters_buff[v])));
+            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   ").append(couter_names[v]).append("    ").append(SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]))));
           }
           add_string(temp);
           old_err_counters_buff[v] = new_err_counters_buff[v];

@@ -122,6 +122,11 @@ class AdslTest {
 				a.jLabel_IdleCells.getText(), a.jLabel_InvalidAtmHeader.getText(), a.jLabel_InvalidProtocolHeader.getText(),
 				a.jLabel_InvalidPduSize.getText(), a.jLabel_RxChipCounter.getText(),
 				a.jLabel_DriverValidCellsCounter.getText(), a.jLabel_TxChipCounter.getText())));
+		// counter bytes above 127 are counts, not negative numbers
+		Bench.replies("WANPIPE 3D rc=00 0B 0C C8 0E 0F 10 11 12 13 14 15 16 FF\n" + Files.readString(Path.of("stubs/replies.txt")));
+		Bench.waitFor(() -> g.listModel.size() == 13);
+		assertEquals("Cnt 2:   crc-I    200", g.listModel.get(2));
+		assertEquals("Cnt 12:   N/A    255", g.listModel.get(12));
 	}
 
 	@Test
