@@ -214,7 +214,9 @@ public class AdslTrace extends Trace{
 
     listModel.addElement( str );
     jList1.setSelectedIndex(size);
-    jList1.ensureIndexIsVisible(size);    // the currently selected item is now visible
+    // With "Stop Auto Scroll" checked the line is still added, but the list is not scrolled to it.
+    if (!jCheckBox_StopAutoScroll.isSelected())
+      jList1.ensureIndexIsVisible(size);    // the currently selected item is now visible
     jList1.repaint();
     jScrollPane.repaint();
 
@@ -284,11 +286,6 @@ public class AdslTrace extends Trace{
     local_card.adsl_cb.buffer_length = 0;
     command_rc = local_card.DoCommand(local_card.adsl_cb);
     local_card.AdslUpdateConnectionInfo(con_inf, "ADSL_GET_TRACE_INFO");
-
-    // Frames fetched by this call are not shown, and ismoredata is not followed.
-    if (jCheckBox_StopAutoScroll.isSelected()) {
-      return;
-    }
 
 
     if (command_rc == 0  &&

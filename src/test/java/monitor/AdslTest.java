@@ -154,6 +154,12 @@ class AdslTest {
 		Bench.onEdt(t.jButton_Start_To_File::doClick);
 		// one batch of the three frames is about 270 bytes: past 600, at least one is whole
 		Bench.waitFor(() -> t.bytes_written_to_trace_file > 600);
+		// Stop Auto Scroll keeps the list where the user put it; frames are still listed and written
+		Bench.onEdt(t.jCheckBox_StopAutoScroll::doClick);
+		Bench.onEdt(() -> t.jList1.ensureIndexIsVisible(0));
+		int written = t.bytes_written_to_trace_file;
+		Bench.waitFor(() -> t.bytes_written_to_trace_file > written + 300);
+		assertEquals(0, t.jList1.getFirstVisibleIndex());
 		Bench.onEdt(t.jButton_Stop_To_File::doClick);
 		assertTrue(t.listModel.contains("INCOMING 28    2002"));
 		String file = Files.readString(Bench.dir.resolve("adsl-trace.txt"));
