@@ -165,11 +165,11 @@ public class AdslCardConfiguration extends JDialog
         // Centers the dialog on screen. For example, a 1920x1080 screen and a 390x250 dialog give
         // a location of (765, 415).
         this.setLocation((int)((screenSize.width - this.getSize().getWidth())/2), (int)((screenSize.height - this.getSize().getHeight())/2));
-        this.setVisible(true);
         JPanel contentPane =(JPanel)this.getContentPane();
         contentPane.setMinimumSize(new Dimension(390, 251));
         contentPane.setPreferredSize(new Dimension(390, 250));
         pack();
+        this.setVisible(true);
     }
 
     /**
