@@ -184,6 +184,7 @@ public class AdslTrace extends Trace{
     else if (command_rc == 1)
     {
       s = "Starting trace...(although it's already enabled!)";
+      local_card.tracing_enabled = true;
       addStringToListBox(s);
       return (0);
     }
