@@ -358,12 +358,12 @@ public class AdslGeneralCounters extends JDialog
 
 
    /**
-    * Hides the dialog and clears the parent's reference, so the parent has to create a new dialog
-    * to show it again.
+    * Disposes of the dialog and clears the parent's reference, so the parent has to create a new
+    * dialog to show it again.
     */
    void jButton_Close_actionPerformed(ActionEvent e)
    {
-     parent_frame.m_AdslGeneralCounters.hide();
+     parent_frame.m_AdslGeneralCounters.dispose();
      parent_frame.m_AdslGeneralCounters=null;
    }
 
@@ -383,7 +383,7 @@ public class AdslGeneralCounters extends JDialog
    }
 
  	void this_windowClosing(WindowEvent e) {
-                parent_frame.m_AdslGeneralCounters.hide();
+                parent_frame.m_AdslGeneralCounters.dispose();
                 parent_frame.m_AdslGeneralCounters=null;
         }
 
