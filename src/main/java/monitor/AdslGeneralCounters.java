@@ -311,15 +311,15 @@ public class AdslGeneralCounters extends JDialog
         {
           String temp = "";
           // couter_names has 12 entries (indexes 0 to 11); later indexes are shown as N/A instead
-          // of indexing past the array. Example line: "Cnt 2:   crc-I    5". Counters are signed
-          // bytes, so a raw 200 shows as -56.
+          // of indexing past the array. Example line: "Cnt 2:   crc-I    5". Counters are unsigned
+          // bytes, so a raw 200 shows as 200.
           if (v>11)
           {
-            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   N/A    ").append(new_err_counters_buff[v])));
+            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   N/A    ").append(SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]))));
           }
           else
           {
-            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   ").append(couter_names[v]).append("    ").append(new_err_counters_buff[v])));
+            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   ").append(couter_names[v]).append("    ").append(SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]))));
           }
           add_string(temp);
           old_err_counters_buff[v] = new_err_counters_buff[v];
@@ -358,12 +358,12 @@ public class AdslGeneralCounters extends JDialog
 
 
    /**
-    * Hides the dialog and clears the parent's reference, so the parent has to create a new dialog
-    * to show it again.
+    * Disposes of the dialog and clears the parent's reference, so the parent has to create a new
+    * dialog to show it again.
     */
    void jButton_Close_actionPerformed(ActionEvent e)
    {
-     parent_frame.m_AdslGeneralCounters.hide();
+     parent_frame.m_AdslGeneralCounters.dispose();
      parent_frame.m_AdslGeneralCounters=null;
    }
 
@@ -383,7 +383,7 @@ public class AdslGeneralCounters extends JDialog
    }
 
  	void this_windowClosing(WindowEvent e) {
-                parent_frame.m_AdslGeneralCounters.hide();
+                parent_frame.m_AdslGeneralCounters.dispose();
                 parent_frame.m_AdslGeneralCounters=null;
         }
 

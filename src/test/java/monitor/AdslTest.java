@@ -122,6 +122,22 @@ class AdslTest {
 				a.jLabel_IdleCells.getText(), a.jLabel_InvalidAtmHeader.getText(), a.jLabel_InvalidProtocolHeader.getText(),
 				a.jLabel_InvalidPduSize.getText(), a.jLabel_RxChipCounter.getText(),
 				a.jLabel_DriverValidCellsCounter.getText(), a.jLabel_TxChipCounter.getText())));
+		// counter bytes above 127 are counts, not negative numbers
+		Bench.replies("WANPIPE 3D rc=00 0B 0C C8 0E 0F 10 11 12 13 14 15 16 FF\n" + Files.readString(Path.of("stubs/replies.txt")));
+		Bench.waitFor(() -> g.listModel.size() == 13);
+		assertEquals("Cnt 2:   crc-I    200", g.listModel.get(2));
+		assertEquals("Cnt 12:   N/A    255", g.listModel.get(12));
+	}
+
+	@Test
+	void aPollThatThrowsIsStillFollowedByTheSecondsSleep() throws Exception {
+		AdslMainFrame f = start();
+		// an attenuation reply without its byte makes every General Counters poll throw
+		Bench.replies("WANPIPE 43 rc=00\n" + Files.readString(Path.of("stubs/replies.txt")));
+		Bench.click(f.jMenuCardStats_GeneralCounters);
+		AdslGeneralCounters g = Bench.window(AdslGeneralCounters.class);
+		Bench.waitFor(() -> "9 dB".equals(g.jLabel_RemoteSignalToNoiseRatio.getText()));
+		Bench.waitFor(() -> Bench.sleeping(f.t));
 	}
 
 	@Test
@@ -138,6 +154,12 @@ class AdslTest {
 		Bench.onEdt(t.jButton_Start_To_File::doClick);
 		// one batch of the three frames is about 270 bytes: past 600, at least one is whole
 		Bench.waitFor(() -> t.bytes_written_to_trace_file > 600);
+		// Stop Auto Scroll keeps the list where the user put it; frames are still listed and written
+		Bench.onEdt(t.jCheckBox_StopAutoScroll::doClick);
+		Bench.onEdt(() -> t.jList1.ensureIndexIsVisible(0));
+		int written = t.bytes_written_to_trace_file;
+		Bench.waitFor(() -> t.bytes_written_to_trace_file > written + 300);
+		assertEquals(0, t.jList1.getFirstVisibleIndex());
 		Bench.onEdt(t.jButton_Stop_To_File::doClick);
 		assertTrue(t.listModel.contains("INCOMING 28    2002"));
 		String file = Files.readString(Bench.dir.resolve("adsl-trace.txt"));
