@@ -109,9 +109,9 @@ public class Fp_Advanced_T1_Cfg extends JDialog
   }
 
   /**
-   * Returns true without sending anything when FT1windowOpen is set. If the user answers no,
-   * nothing is sent and the menus are left unchanged. Only return code 0 counts as success; any
-   * other code returns false, with a message only for 205, 2 and 1.
+   * Returns true without sending anything when FT1windowOpen is set. If the user answers no or
+   * closes the prompt, nothing is sent and the menus are left unchanged. Only return code 0
+   * counts as success; any other code returns false, with a message only for 205, 2 and 1.
    */
   boolean LoadCHDLC()
   {
@@ -122,7 +122,7 @@ public class Fp_Advanced_T1_Cfg extends JDialog
       user_input = JOptionPane.showConfirmDialog
                        (this, s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION);
 
-      if (user_input == JOptionPane.NO_OPTION)
+      if (user_input != JOptionPane.YES_OPTION)
         return false;
 
       String err_title = "Load T1 Configuration Code";

@@ -743,9 +743,9 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 			this.s = "This command will stop on board Frame Relay code. Do you want to proceed?.";
 
 			int user_input = JOptionPane.showConfirmDialog(this, this.s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION);
-			// Any answer other than No, including closing the confirm box, goes ahead and stops
-			// the Frame Relay code.
-			if(user_input != JOptionPane.NO_OPTION) {
+			// Only Yes goes ahead and stops the Frame Relay code; No or closing the confirm box
+			// sends nothing.
+			if(user_input == JOptionPane.YES_OPTION) {
 
 				String err_title = "Load T1 Configuration Code";
 				
@@ -788,8 +788,8 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 				}
 			}
 
-			// Reached on No, or on a return code other than 0, 205, 2 or 1. In the second case no
-			// message is shown.
+			// Reached on No or a closed confirm box, or on a return code other than 0, 205, 2 or 1.
+			// In the second case no message is shown.
 			return false;
 		}
 

@@ -43,7 +43,7 @@ public class Fp_T1_Oper_Stats extends T1_Oper_Stats {
 		if (local_card.FT1windowOpen)
 			return true;
 		s = "This command will stop on board Frame Relay code. Do you want to proceed?.";
-		if (JOptionPane.showConfirmDialog(this, s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+		if (JOptionPane.showConfirmDialog(this, s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 			return false;
 		CleanupWindows();
 		local_card.fp_cb.command = FpipeUdp.LOAD_CHDLC;	// 0x45

@@ -21,7 +21,11 @@ import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -78,6 +82,24 @@ class FrameRelayTest {
 
 	static void closeWindow(Window w) throws Exception {
 		Bench.onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+	}
+
+	/** The showing message or question box, once it is there. */
+	static JOptionPane question() throws Exception {
+		return Bench.waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+			return null;
+		});
+	}
+
+	/** Answers the question box as a click on this option's button does, and returns its text. */
+	static String answer(int option) throws Exception {
+		JOptionPane p = question();
+		SwingUtilities.invokeLater(() -> p.setValue(option));
+		return String.valueOf(p.getMessage());
 	}
 
 	static String icon(JLabel l) {
@@ -256,7 +278,7 @@ class FrameRelayTest {
 		Bench.click(f.jMenuLinkMonModemStats);
 		Bench.window(FpModemStatus.class);
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		assertTrue(Bench.message().startsWith("This command will stop on board Frame Relay code"));
+		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("This command will stop on board Frame Relay code"));
 		Fp_T1_Oper_Stats stats = Bench.window(Fp_T1_Oper_Stats.class);
 		sent("FPIPE8ND cmd=0x45");
 		sent("FPIPE8ND cmd=0x1C dlci=0 data=02");
@@ -282,7 +304,7 @@ class FrameRelayTest {
 	void operStatsThatCannotBeEnabledReloadFrameRelayAndClose() throws Exception {
 		start("FPIPE8ND 1C rc=06\n");
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		sent("FPIPE8ND cmd=0x45");
 		assertTrue(Bench.message().contains("not connected to an FT-1 adapter"));
 		sent("FPIPE8ND cmd=0x46");
@@ -292,10 +314,21 @@ class FrameRelayTest {
 	}
 
 	@Test
+	void closingTheLoadCodePromptOfAnFt1WindowLoadsNothing() throws Exception {
+		start("");
+		for (JMenuItem item : new JMenuItem[] { f.jMenuT1Utils_Advanced, f.jMenuT1Utils_Read_Set_T1_Cfg, f.jMenuT1Utils_Oper_Stats }) {
+			Bench.click(item);
+			closeWindow(SwingUtilities.getWindowAncestor(question()));
+			assertTrue(item.isEnabled() && f.jMenuFileDisconnect.isEnabled());
+		}
+		assertTrue(requests.indexOf("cmd=0x45") < 0);
+	}
+
+	@Test
 	void readSetT1ConfigurationShowsAndSetsTheFt1Configuration() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
 		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
 		assertEquals("2", cfg.FLD_CHANNEL_BASE.getText());
@@ -313,7 +346,7 @@ class FrameRelayTest {
 	void setT1ConfigurationSendsNothingWhenAValueIsNotANumber() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
 		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
 		Bench.onEdt(() -> cfg.FLD_CHANNEL_BASE.setText("12x4"));
@@ -328,7 +361,7 @@ class FrameRelayTest {
 	void advancedT1ConfigurationShowsTheFt1TextAndSendsTypedKeys() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		sent("FPIPE8ND cmd=0x1A dlci=0 data=31");
 		Bench.waitFor(() -> f.adv_t1_cfg.listModel.contains("FT1 CSU ready"));
 		Fp_Advanced_T1_Cfg adv = f.adv_t1_cfg;
