@@ -392,8 +392,9 @@ public class Fp_Advanced_T1_Cfg extends JDialog
      {  jDialog_Fp_Advanced_T1_Cfg_keyTyped(e);
      }
     });
-    // The list holds the focus, so typed keys reach it rather than the dialog.
+    // The list or the Close button holds the focus, so typed keys reach it rather than the dialog.
     jList1.addKeyListener(jDialog_Fp_Advanced_T1_Cfg.getKeyListeners()[0]);
+    jButton_Close.addKeyListener(jDialog_Fp_Advanced_T1_Cfg.getKeyListeners()[0]);
     
     jDialog_Fp_Advanced_T1_Cfg.addWindowListener(new WindowAdapter(){ 
       public void windowClosing(WindowEvent e) 
@@ -485,7 +486,8 @@ public class Fp_Advanced_T1_Cfg extends JDialog
     byte[] arr  = s.getBytes();
     int   key_ch  = SDLA.BYTE_TO_SHORT(arr[0]);
     
-    // Escape hides the dialog, but the key is still sent to the board below.
+    // Escape hides the dialog, the key is still sent to the board below, and then the Frame
+    // Relay code is reloaded, as Close does.
     if (key_ch == 0x001B)
       CleanUp();
 
@@ -514,8 +516,10 @@ public class Fp_Advanced_T1_Cfg extends JDialog
 	          + "Northwind technical support.";
 	      JOptionPane.showMessageDialog(this,s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	    }
+	    if (key_ch == 0x001B) ReloadFrameRelay();
 	    return;
     }
+    if (key_ch == 0x001B) ReloadFrameRelay();
   }
 
   void jButton_Close_actionPerformed(ActionEvent e)

@@ -381,6 +381,32 @@ class FrameRelayTest {
 	}
 
 	@Test
+	void advancedT1ConfigurationSendsKeysTypedOnCloseAndEscapeEndsItAsCloseDoes() throws Exception {
+		start("");
+		Bench.click(f.jMenuT1Utils_Advanced);
+		answer(JOptionPane.YES_OPTION);
+		Fp_Advanced_T1_Cfg adv = Bench.waitFor(() -> f.adv_t1_cfg);
+		Robot robot = new Robot();
+		Point p = adv.jList1.getLocationOnScreen();
+		robot.mouseMove(p.x + 20, p.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Bench.waitFor(() -> adv.jList1.isFocusOwner());
+		robot.keyPress(KeyEvent.VK_TAB);
+		robot.keyRelease(KeyEvent.VK_TAB);
+		Bench.waitFor(() -> adv.jButton_Close.isFocusOwner());
+		for (int key : new int[] { KeyEvent.VK_Y, KeyEvent.VK_ESCAPE }) {
+			robot.keyPress(key);
+			robot.keyRelease(key);
+		}
+		sent("FPIPE8ND cmd=0x1A dlci=0 data=79");
+		sent("FPIPE8ND cmd=0x1A dlci=0 data=1B");
+		sent("FPIPE8ND cmd=0x46");
+		Bench.waitFor(() -> !adv.jDialog_Fp_Advanced_T1_Cfg.isShowing() && f.jMenuFileDisconnect.isEnabled());
+		assertTrue(f.jMenuLinkMonLinkStatus.isEnabled() && f.jMenuT1Utils_Advanced.isEnabled());
+	}
+
+	@Test
 	void te1AlarmsShowAndFlushAndTe1TestsToggleAndEndOnClose() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_TE1_Alarms);
