@@ -745,9 +745,9 @@ public class Fp_T1Status
     local_card.fp_cb.command = 0;
     local_card.fp_cb.command |= 0x80;
     local_card.fp_cb.buffer_length = 1;
-    // Clears bit 0x08 of the byte last sent by EnableT1OperStats and resends it under the same
-    // command code 0x80. The result lands in rc and is not checked.
-    local_card.CommandByte &= (byte)0xF7;
+    // Clears bit 0x01, the enable bit set by EnableT1OperStats, and resends the byte under the
+    // same command code 0x80. The result lands in rc and is not checked.
+    local_card.CommandByte &= (byte)0xFE;
     SDLA.buff[32] = local_card.CommandByte;
     rc = local_card.DoCommand(local_card.fp_cb);
   }

@@ -267,7 +267,9 @@ class FrameRelayTest {
 		assertTrue(icon(status.jLabel_ERR).endsWith("BLACK.GIF"));
 		Bench.click(status.jButton_Select);
 		sent("FPIPE8ND cmd=0x81");
+		requests.setLength(0);
 		closeWindow(status);
+		sent("FPIPE8ND cmd=0x80 dlci=0 data=00");
 		assertNull(f.T1_status);
 		assertTrue(f.jMenuT1Utils_T1Status.isEnabled());
 	}
