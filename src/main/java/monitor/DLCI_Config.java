@@ -190,7 +190,7 @@ public class DLCI_Config extends JDialog
 	public void run()
 	{
 		DLCIConfBox();
-		for (byte i = 0; i < dlci_spec_vec.size(); i++)
+		for (int i = 0; i < dlci_spec_vec.size(); i++)
 		{
 			dlci_spec = (DLCISPEC) dlci_spec_vec.get(i);
 			dlci_spec.run();

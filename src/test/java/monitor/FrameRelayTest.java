@@ -208,6 +208,21 @@ class FrameRelayTest {
 	}
 
 	@Test
+	void theDlciListKeepsRefreshingTheStatisticsOfAll129ClicksOnADlci() throws Exception {
+		start("");
+		Bench.click(f.jMenuDLCIMon_CM_DLCICONF);
+		DLCI_Config list = Bench.window(DLCI_Config.class);
+		Bench.waitFor(() -> list.listModel_Right.toString().equals("[16 , 18 W ]"));
+		Bench.onEdt(() -> {
+			list.jList_Right.setSelectedIndex(0);
+			for (int i = 0; i < 129; i++)
+				list.jList_Right.dispatchEvent(new MouseEvent(list.jList_Right, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+		});
+		DLCISPEC last = (DLCISPEC) list.dlci_spec_vec.get(128);
+		Bench.waitFor(() -> last.lbl207.getText().equals("1608"));
+	}
+
+	@Test
 	void configurationShowsTheCodeVersionAndStationType() throws Exception {
 		start("");
 		// The Configuration menu has no items: a press on its title opens the window.
