@@ -140,15 +140,18 @@ public class FpipeMainFrame extends JFrame implements Runnable {
             if(t1_oper_stats!= null) t1_oper_stats.run();
             if(te1_alarms != null) te1_alarms.run();
             if(c56k_status != null) c56k_status.run();
-            Thread.sleep(300);
          } // Try
-         catch(InterruptedException interr_ex)
-         {
-            interr_ex.printStackTrace();
-         }
          catch(Exception e)
          {
             e.printStackTrace();
+         }
+         try
+         {
+            Thread.sleep(300);
+         }
+         catch(InterruptedException interr_ex)
+         {
+            interr_ex.printStackTrace();
          }
       } // While
    }// End of run
