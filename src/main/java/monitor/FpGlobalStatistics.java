@@ -176,7 +176,7 @@ class FpGlobalStatistics extends JDialog
 		this.paneEdge = BorderFactory.createEmptyBorder(0, 10, 10, 10);
 		this.addCompForBorder(this.jPanel_Left, this.etched, "etched border", new JPanel());
 
-		this.parent_frame.getContentPane().setLayout(gridLayout1);
+		this.getContentPane().setLayout(gridLayout1);
 		this.setSize(new Dimension(496, 428));
 		this.addComponentListener(
 			new ComponentAdapter()

@@ -153,6 +153,7 @@ class FrameRelayTest {
 		Bench.waitFor(() -> global.lbl227.getText().equals("727"));
 		Bench.waitFor(() -> "700".equals(global.lbl200.getText()));
 		Bench.waitFor(() -> "716".equals(global.lbl216.getText()));
+		assertEquals(f.borderLayout1, f.getContentPane().getLayout());
 		Bench.waitFor(() -> cpe.lbl224.getText().equals("724"));
 		Bench.waitFor(() -> "706 707 708 709 715 718".equals(String.join(" ", cpe.lbl206.getText(), cpe.lbl207.getText(),
 				cpe.lbl208.getText(), cpe.lbl209.getText(), cpe.lbl215.getText(), cpe.lbl218.getText())));
