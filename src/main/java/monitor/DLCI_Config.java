@@ -116,8 +116,7 @@ public class DLCI_Config extends JDialog
   		parent_frame = caller;
 
 		local_card = card;
-		// Construction still goes on after this check, so the dialog is built even when the card
-		// is missing or disconnected.
+		// With the card missing or disconnected, the dialog is neither built nor shown.
 		if((local_card == null) || (!local_card.connected))
 		{
 			terminate = true;
@@ -128,6 +127,7 @@ public class DLCI_Config extends JDialog
 				"Error Reading DLCI Configuration", JOptionPane.ERROR_MESSAGE);
 
 			hide();	// don't show frame
+			return;
 		}
   		try
   		{

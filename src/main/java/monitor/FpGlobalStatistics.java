@@ -114,7 +114,7 @@ class FpGlobalStatistics extends JDialog
 
 	/**
 	 * If the card is missing or not connected, the error message is shown and the menu item
-	 * re-enabled before the layout is built.
+	 * re-enabled, and the layout is neither built nor shown.
 	 */
 	public
 	FpGlobalStatistics (SDLA card, FpipeMainFrame caller)
@@ -135,6 +135,7 @@ class FpGlobalStatistics extends JDialog
 			// Every way out of this dialog re-enables this menu item: this error path, Close and
 			// window closing.
 			parent_frame.jMenuLinkMonGlobalStats.setEnabled(true);
+			return;
 			}
 		try
 			{

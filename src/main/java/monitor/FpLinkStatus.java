@@ -57,12 +57,13 @@ public class FpLinkStatus extends JDialog{
     parent_frame = caller;
     local_card = card; 
 	// With no card or no connection, the dialog is hidden and the menu item is re-enabled at once,
-	// but jbInit below still builds the layout.
+	// and jbInit below is not run.
 	if(local_card == null || !local_card.connected){
 	    terminate = true;
 		JOptionPane.showMessageDialog(this, "It may be that the Monitor is not connected to the driver. Retry this command when Monitor is connected to the driver.", "Error Reading DLCI Configuration", JOptionPane.ERROR_MESSAGE);
 		hide();
 		parent_frame.jMenuLinkMonLinkStatus.setEnabled(true);
+		return;
 	}
     try{
 	    jbInit();
