@@ -531,6 +531,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 			,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(21, 34, 15, 0), 9, 0));
 		jPanel_Channel_Base.add(jLabel2, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
 			,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(21, 56, 15, 0), 8, 0));
+		this.jDialog_Fp_Read_Set_T1_Cfg.validate();
 	}
 
 	//Close Fp_Read_Set_T1_Cfg
