@@ -140,17 +140,19 @@ public class FpModemStatus extends JDialog{
   }
 
   /**
-   * Same cleanup as OK but without hide(), since a JDialog hides itself on close by default.
+   * Same cleanup as OK: the dialog is disposed, not only hidden as a JDialog is on close by
+   * default.
    */
   void this_windowClosing(WindowEvent e){
 	terminate = true;
 	this.parent_frame.jMenuLinkMonModemStats.setEnabled(true);
 	this.parent_frame.mod_stat = null;
+	dispose();
   }
 
   void jButton_OK_actionPerformed(ActionEvent e){
 	terminate = true;
-	this.hide();
+	this.dispose();
 	this.parent_frame.jMenuLinkMonModemStats.setEnabled(true);
 	this.parent_frame.mod_stat = null;
   }
