@@ -699,6 +699,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
 
       local_card.connected = false;
       Enable_Disable_Menus(false);
+      Disable_All_DSU_CSU_menus();
       jMenuFileConnect.setEnabled(true);
       jMenuFileDisconnect.setEnabled(false);
       con_inf.hide();
