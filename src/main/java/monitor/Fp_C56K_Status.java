@@ -102,6 +102,8 @@ public class Fp_C56K_Status extends C56K_Status
     }else
     { insertion_loss = insertion_loss.concat("?");
       line_length = line_length.concat("?");
+      jLabel_InsertionLoss.setText(insertion_loss);
+      jLabel_LineLength.setText(line_length);
     }
   }
 }
