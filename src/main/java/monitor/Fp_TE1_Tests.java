@@ -178,6 +178,8 @@ public class Fp_TE1_Tests extends TE1_Tests
 		rc=local_card.DoCommand(local_card.fp_cb);
 
 		local_card.UpdateConnectionInfo();
+		if (rc != 0)
+			TE1_Tests.act_lb_mode = 1 - TE1_Tests.act_lb_mode;
 		jButton_LINE_LB_MODE.setText((TE1_Tests.act_lb_mode!=0)?"Deactivate Line Loop Back Mode":"Activate Line Loop Back Mode");
 	}
 
@@ -204,6 +206,8 @@ public class Fp_TE1_Tests extends TE1_Tests
 		rc=local_card.DoCommand(local_card.fp_cb);
 
 		local_card.UpdateConnectionInfo();
+		if (rc != 0)
+			TE1_Tests.act_pay_lb = 1 - TE1_Tests.act_pay_lb;
 		jButton_PAYLOAD_LB.setText((TE1_Tests.act_pay_lb!=0)?"Deactivate Payload Loop Back Mode":"Activate Payload Loop Back Mode");
 	}
 
@@ -228,14 +232,16 @@ public class Fp_TE1_Tests extends TE1_Tests
 	    rc=local_card.DoCommand(local_card.fp_cb);
 
 		local_card.UpdateConnectionInfo();
+		if (rc != 0)
+			TE1_Tests.act_diag_lb = 1 - TE1_Tests.act_diag_lb;
 		jButton_DIAGNOSTIC_DIGITAL_LB.setText((TE1_Tests.act_diag_lb != 0)?
 											  "Deactivate Diagnostic Digital Loop Back Mode":
 											  "Activate Diagnostic Digital Loop Back Mode");
 	}
 
 	/**
-	 * -90 sends the activate signal and -89 the deactivate signal. The flag records which one was
-	 * sent last.
+	 * -90 sends the activate signal and -89 the deactivate signal. The flag records which one the
+	 * card last accepted.
 	 */
 	void jButton_SEND_LB_SIGNAL_actionPerformed(ActionEvent e)
 	{
@@ -255,6 +261,8 @@ public class Fp_TE1_Tests extends TE1_Tests
 	    rc=local_card.DoCommand(local_card.fp_cb);
 
 		local_card.UpdateConnectionInfo();
+		if (rc != 0)
+			TE1_Tests.act_lb_signal = 1 - TE1_Tests.act_lb_signal;
 		jButton_SEND_LB_SIGNAL.setText ((TE1_Tests.act_lb_signal!=0)?"Send Deactivate Loop Back Signal":"Send Activate Loop Back Signal");
 	}
 
