@@ -351,14 +351,15 @@ public class DLCISPEC extends JDialog
   	}
 
 	/**
-	 * Close hides the dialog and clears the parent's dlci_spec. Unlike closing the window, it does
-	 * not remove the dialog from dlci_spec_vec.
+	 * Close hides the dialog and clears the parent's dlci_spec. Like closing the window, it
+	 * removes the dialog from dlci_spec_vec.
 	 */
 	void jButton_Close_actionPerformed(ActionEvent e)
 	{
 		terminate = true;
 		this.hide();
 		parent_frame.dlci_spec = null;
+		parent_frame.dlci_spec_vec.remove(this);
 	}
 
 	void this_windowOpened(WindowEvent e)
