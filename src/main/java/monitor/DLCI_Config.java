@@ -138,7 +138,7 @@ public class DLCI_Config extends JDialog
 				{
 					// Every single click adds another DLCISPEC, even for a DLCI already opened,
 					// and run() drives all of them.
-					if (e.getClickCount() == 1)
+					if (e.getClickCount() == 1 && jList_Left.getSelectedValue() != null)
 					{
 						String line = (String) jList_Left.getSelectedValue();
 						dlci_spec = new DLCISPEC(GetDlciNum(line), local_card, it_self);
@@ -151,7 +151,7 @@ public class DLCI_Config extends JDialog
 			{
 				public void mouseClicked(MouseEvent e)
 				{
-					if (e.getClickCount() == 1)
+					if (e.getClickCount() == 1 && jList_Right.getSelectedValue() != null)
 					{
 						String line = (String) jList_Right.getSelectedValue();
 						dlci_spec = new DLCISPEC(GetDlciNum(line), local_card, it_self);
