@@ -739,6 +739,8 @@ public class Fp_Trace extends JDialog
 
 	void jButton_Start_To_File_actionPerformed(ActionEvent e)
 	{
+	// A file still open from an earlier Start gets its trailer and is closed first.
+	StopTraceToFile();
 	// No separator is inserted, so trace_directory_name must end with one for the file to be
 	// created inside that directory.
 	outputFileName = local_card.trace_directory_name + local_card.trace_file_name;
