@@ -116,8 +116,7 @@ public class DLCI_Config extends JDialog
   		parent_frame = caller;
 
 		local_card = card;
-		// Construction still goes on after this check, so the dialog is built even when the card
-		// is missing or disconnected.
+		// With the card missing or disconnected, the dialog is neither built nor shown.
 		if((local_card == null) || (!local_card.connected))
 		{
 			terminate = true;
@@ -128,6 +127,7 @@ public class DLCI_Config extends JDialog
 				"Error Reading DLCI Configuration", JOptionPane.ERROR_MESSAGE);
 
 			hide();	// don't show frame
+			return;
 		}
   		try
   		{
@@ -138,7 +138,7 @@ public class DLCI_Config extends JDialog
 				{
 					// Every single click adds another DLCISPEC, even for a DLCI already opened,
 					// and run() drives all of them.
-					if (e.getClickCount() == 1)
+					if (e.getClickCount() == 1 && jList_Left.getSelectedValue() != null)
 					{
 						String line = (String) jList_Left.getSelectedValue();
 						dlci_spec = new DLCISPEC(GetDlciNum(line), local_card, it_self);
@@ -151,7 +151,7 @@ public class DLCI_Config extends JDialog
 			{
 				public void mouseClicked(MouseEvent e)
 				{
-					if (e.getClickCount() == 1)
+					if (e.getClickCount() == 1 && jList_Right.getSelectedValue() != null)
 					{
 						String line = (String) jList_Right.getSelectedValue();
 						dlci_spec = new DLCISPEC(GetDlciNum(line), local_card, it_self);
@@ -190,7 +190,7 @@ public class DLCI_Config extends JDialog
 	public void run()
 	{
 		DLCIConfBox();
-		for (byte i = 0; i < dlci_spec_vec.size(); i++)
+		for (int i = 0; i < dlci_spec_vec.size(); i++)
 		{
 			dlci_spec = (DLCISPEC) dlci_spec_vec.get(i);
 			dlci_spec.run();

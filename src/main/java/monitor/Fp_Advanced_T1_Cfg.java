@@ -109,9 +109,9 @@ public class Fp_Advanced_T1_Cfg extends JDialog
   }
 
   /**
-   * Returns true without sending anything when FT1windowOpen is set. If the user answers no,
-   * nothing is sent and the menus are left unchanged. Only return code 0 counts as success; any
-   * other code returns false, with a message only for 205, 2 and 1.
+   * Returns true without sending anything when FT1windowOpen is set. If the user answers no or
+   * closes the prompt, nothing is sent and the menus are left unchanged. Only return code 0
+   * counts as success; any other code returns false, with a message only for 205, 2 and 1.
    */
   boolean LoadCHDLC()
   {
@@ -122,7 +122,7 @@ public class Fp_Advanced_T1_Cfg extends JDialog
       user_input = JOptionPane.showConfirmDialog
                        (this, s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION);
 
-      if (user_input == JOptionPane.NO_OPTION)
+      if (user_input != JOptionPane.YES_OPTION)
         return false;
 
       String err_title = "Load T1 Configuration Code";
@@ -392,8 +392,9 @@ public class Fp_Advanced_T1_Cfg extends JDialog
      {  jDialog_Fp_Advanced_T1_Cfg_keyTyped(e);
      }
     });
-    // The list holds the focus, so typed keys reach it rather than the dialog.
+    // The list or the Close button holds the focus, so typed keys reach it rather than the dialog.
     jList1.addKeyListener(jDialog_Fp_Advanced_T1_Cfg.getKeyListeners()[0]);
+    jButton_Close.addKeyListener(jDialog_Fp_Advanced_T1_Cfg.getKeyListeners()[0]);
     
     jDialog_Fp_Advanced_T1_Cfg.addWindowListener(new WindowAdapter(){ 
       public void windowClosing(WindowEvent e) 
@@ -485,7 +486,8 @@ public class Fp_Advanced_T1_Cfg extends JDialog
     byte[] arr  = s.getBytes();
     int   key_ch  = SDLA.BYTE_TO_SHORT(arr[0]);
     
-    // Escape hides the dialog, but the key is still sent to the board below.
+    // Escape hides the dialog, the key is still sent to the board below, and then the Frame
+    // Relay code is reloaded, as Close does.
     if (key_ch == 0x001B)
       CleanUp();
 
@@ -514,8 +516,10 @@ public class Fp_Advanced_T1_Cfg extends JDialog
 	          + "Northwind technical support.";
 	      JOptionPane.showMessageDialog(this,s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	    }
+	    if (key_ch == 0x001B) ReloadFrameRelay();
 	    return;
     }
+    if (key_ch == 0x001B) ReloadFrameRelay();
   }
 
   void jButton_Close_actionPerformed(ActionEvent e)

@@ -140,15 +140,18 @@ public class FpipeMainFrame extends JFrame implements Runnable {
             if(t1_oper_stats!= null) t1_oper_stats.run();
             if(te1_alarms != null) te1_alarms.run();
             if(c56k_status != null) c56k_status.run();
-            Thread.sleep(300);
          } // Try
-         catch(InterruptedException interr_ex)
-         {
-            interr_ex.printStackTrace();
-         }
          catch(Exception e)
          {
             e.printStackTrace();
+         }
+         try
+         {
+            Thread.sleep(300);
+         }
+         catch(InterruptedException interr_ex)
+         {
+            interr_ex.printStackTrace();
          }
       } // While
    }// End of run
@@ -696,6 +699,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
 
       local_card.connected = false;
       Enable_Disable_Menus(false);
+      Disable_All_DSU_CSU_menus();
       jMenuFileConnect.setEnabled(true);
       jMenuFileDisconnect.setEnabled(false);
       con_inf.hide();

@@ -21,7 +21,11 @@ import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,6 +84,24 @@ class FrameRelayTest {
 		Bench.onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 
+	/** The showing message or question box, once it is there. */
+	static JOptionPane question() throws Exception {
+		return Bench.waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+			return null;
+		});
+	}
+
+	/** Answers the question box as a click on this option's button does, and returns its text. */
+	static String answer(int option) throws Exception {
+		JOptionPane p = question();
+		SwingUtilities.invokeLater(() -> p.setValue(option));
+		return String.valueOf(p.getMessage());
+	}
+
 	static String icon(JLabel l) {
 		return ((ImageIcon) l.getIcon()).getDescription();
 	}
@@ -131,6 +153,7 @@ class FrameRelayTest {
 		Bench.waitFor(() -> global.lbl227.getText().equals("727"));
 		Bench.waitFor(() -> "700".equals(global.lbl200.getText()));
 		Bench.waitFor(() -> "716".equals(global.lbl216.getText()));
+		assertEquals(f.borderLayout1, f.getContentPane().getLayout());
 		Bench.waitFor(() -> cpe.lbl224.getText().equals("724"));
 		Bench.waitFor(() -> "706 707 708 709 715 718".equals(String.join(" ", cpe.lbl206.getText(), cpe.lbl207.getText(),
 				cpe.lbl208.getText(), cpe.lbl209.getText(), cpe.lbl215.getText(), cpe.lbl218.getText())));
@@ -183,6 +206,21 @@ class FrameRelayTest {
 		Bench.waitFor(() -> "1601".equals(dlci.lbl200.getText()));
 		Bench.click(dlci.jButton_Flush);
 		sent("FPIPE8ND cmd=0x16 dlci=16 data=");
+	}
+
+	@Test
+	void theDlciListKeepsRefreshingTheStatisticsOfAll129ClicksOnADlci() throws Exception {
+		start("");
+		Bench.click(f.jMenuDLCIMon_CM_DLCICONF);
+		DLCI_Config list = Bench.window(DLCI_Config.class);
+		Bench.waitFor(() -> list.listModel_Right.toString().equals("[16 , 18 W ]"));
+		Bench.onEdt(() -> {
+			list.jList_Right.setSelectedIndex(0);
+			for (int i = 0; i < 129; i++)
+				list.jList_Right.dispatchEvent(new MouseEvent(list.jList_Right, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+		});
+		DLCISPEC last = (DLCISPEC) list.dlci_spec_vec.get(128);
+		Bench.waitFor(() -> last.lbl207.getText().equals("1608"));
 	}
 
 	@Test
@@ -245,7 +283,9 @@ class FrameRelayTest {
 		assertTrue(icon(status.jLabel_ERR).endsWith("BLACK.GIF"));
 		Bench.click(status.jButton_Select);
 		sent("FPIPE8ND cmd=0x81");
+		requests.setLength(0);
 		closeWindow(status);
+		sent("FPIPE8ND cmd=0x80 dlci=0 data=00");
 		assertNull(f.T1_status);
 		assertTrue(f.jMenuT1Utils_T1Status.isEnabled());
 	}
@@ -256,7 +296,7 @@ class FrameRelayTest {
 		Bench.click(f.jMenuLinkMonModemStats);
 		Bench.window(FpModemStatus.class);
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		assertTrue(Bench.message().startsWith("This command will stop on board Frame Relay code"));
+		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("This command will stop on board Frame Relay code"));
 		Fp_T1_Oper_Stats stats = Bench.window(Fp_T1_Oper_Stats.class);
 		sent("FPIPE8ND cmd=0x45");
 		sent("FPIPE8ND cmd=0x1C dlci=0 data=02");
@@ -282,7 +322,7 @@ class FrameRelayTest {
 	void operStatsThatCannotBeEnabledReloadFrameRelayAndClose() throws Exception {
 		start("FPIPE8ND 1C rc=06\n");
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		sent("FPIPE8ND cmd=0x45");
 		assertTrue(Bench.message().contains("not connected to an FT-1 adapter"));
 		sent("FPIPE8ND cmd=0x46");
@@ -292,10 +332,21 @@ class FrameRelayTest {
 	}
 
 	@Test
+	void closingTheLoadCodePromptOfAnFt1WindowLoadsNothing() throws Exception {
+		start("");
+		for (JMenuItem item : new JMenuItem[] { f.jMenuT1Utils_Advanced, f.jMenuT1Utils_Read_Set_T1_Cfg, f.jMenuT1Utils_Oper_Stats }) {
+			Bench.click(item);
+			closeWindow(SwingUtilities.getWindowAncestor(question()));
+			assertTrue(item.isEnabled() && f.jMenuFileDisconnect.isEnabled());
+		}
+		assertTrue(requests.indexOf("cmd=0x45") < 0);
+	}
+
+	@Test
 	void readSetT1ConfigurationShowsAndSetsTheFt1Configuration() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
 		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
 		assertEquals("2", cfg.FLD_CHANNEL_BASE.getText());
@@ -313,7 +364,7 @@ class FrameRelayTest {
 	void setT1ConfigurationSendsNothingWhenAValueIsNotANumber() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
 		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
 		Bench.onEdt(() -> cfg.FLD_CHANNEL_BASE.setText("12x4"));
@@ -328,7 +379,7 @@ class FrameRelayTest {
 	void advancedT1ConfigurationShowsTheFt1TextAndSendsTypedKeys() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
-		Bench.message();
+		answer(JOptionPane.YES_OPTION);
 		sent("FPIPE8ND cmd=0x1A dlci=0 data=31");
 		Bench.waitFor(() -> f.adv_t1_cfg.listModel.contains("FT1 CSU ready"));
 		Fp_Advanced_T1_Cfg adv = f.adv_t1_cfg;
@@ -345,6 +396,32 @@ class FrameRelayTest {
 		Bench.click(adv.jButton_Close);
 		sent("FPIPE8ND cmd=0x46");
 		Bench.waitFor(() -> f.adv_t1_cfg == null && f.jMenuT1Utils_Advanced.isEnabled());
+	}
+
+	@Test
+	void advancedT1ConfigurationSendsKeysTypedOnCloseAndEscapeEndsItAsCloseDoes() throws Exception {
+		start("");
+		Bench.click(f.jMenuT1Utils_Advanced);
+		answer(JOptionPane.YES_OPTION);
+		Fp_Advanced_T1_Cfg adv = Bench.waitFor(() -> f.adv_t1_cfg);
+		Robot robot = new Robot();
+		Point p = adv.jList1.getLocationOnScreen();
+		robot.mouseMove(p.x + 20, p.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Bench.waitFor(() -> adv.jList1.isFocusOwner());
+		robot.keyPress(KeyEvent.VK_TAB);
+		robot.keyRelease(KeyEvent.VK_TAB);
+		Bench.waitFor(() -> adv.jButton_Close.isFocusOwner());
+		for (int key : new int[] { KeyEvent.VK_Y, KeyEvent.VK_ESCAPE }) {
+			robot.keyPress(key);
+			robot.keyRelease(key);
+		}
+		sent("FPIPE8ND cmd=0x1A dlci=0 data=79");
+		sent("FPIPE8ND cmd=0x1A dlci=0 data=1B");
+		sent("FPIPE8ND cmd=0x46");
+		Bench.waitFor(() -> !adv.jDialog_Fp_Advanced_T1_Cfg.isShowing() && f.jMenuFileDisconnect.isEnabled());
+		assertTrue(f.jMenuLinkMonLinkStatus.isEnabled() && f.jMenuT1Utils_Advanced.isEnabled());
 	}
 
 	@Test
