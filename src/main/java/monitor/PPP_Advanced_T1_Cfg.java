@@ -565,7 +565,8 @@ void ReloadFrameRelay()
 		arr = s.getBytes();
 		key_ch = SDLA.BYTE_TO_SHORT(arr[0]);
 
-		// Escape hides the window without reloading the PPP code, and the byte is still sent.
+		// Escape hides the window, and the byte is still sent; the PPP code is reloaded after it, as
+		// on Close.
 		if (key_ch == 0x1B)
 		{
 			CleanUp();
@@ -598,6 +599,10 @@ void ReloadFrameRelay()
 				s = new String("Data can not be transmitted to T1 board. Please contact Vendorline technical support.");
 				JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 			}
+		}
+		if (key_ch == 0x1B)
+		{
+			ReloadFrameRelay();
 		}
 	}
 

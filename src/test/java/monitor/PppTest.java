@@ -378,4 +378,22 @@ class PppTest {
 		Bench.click(a.jButton_Close);
 		sent("cmd=0x46 data=");
 	}
+
+	@Test
+	void advancedT1ConfigurationEscapeClosesItAndReloadsPpp() throws Exception {
+		PpipeMainFrame f = start("");
+		Bench.click(f.jMenuT1Utils_Advanced);
+		Bench.message();
+		PPP_Advanced_T1_Cfg a = Bench.waitFor(() -> f.adv_t1_cfg);
+		Bench.waitFor(() -> a.listModel.contains("T1 CSU ready"));
+		Bench.onEdt(() -> a.jList1.requestFocus());
+		Bench.waitFor(() -> a.jList1.isFocusOwner());
+		Bench.onEdt(() -> a.jList1.dispatchEvent(new KeyEvent(a.jList1, KeyEvent.KEY_TYPED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, (char) 0x1B)));
+		sent("cmd=0x1A data=1B");
+		sent("cmd=0x46 data=");
+		Bench.waitFor(() -> f.jMenuFileDisconnect.isEnabled() && f.jMenuFileExit.isEnabled()
+				&& f.jMenu_PPP_Stats_LCP.isEnabled());
+		assertFalse(a.jDialog_PPP_Advanced_T1_Cfg.isShowing());
+	}
 }
