@@ -634,18 +634,20 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 		}
 
 		// The three T1 configuration/statistics windows each call ReloadFrameRelay before being
-		// dropped. Any new window of this kind should keep that step.
+		// dropped. Any new window of this kind should keep that step. The first two show an inner
+		// dialog, which their CleanUp hides.
 		if ( adv_t1_cfg != null )
 		{
 			adv_t1_cfg.ReloadFrameRelay();
 
+			adv_t1_cfg.CleanUp();
 			adv_t1_cfg = null;
 		}
 		if ( read_set_t1_cfg != null )
 		{
 			read_set_t1_cfg.ReloadFrameRelay();
 
-			read_set_t1_cfg.hide();
+			read_set_t1_cfg.CleanUp();
 			read_set_t1_cfg = null;
 		}
 		if ( t1_oper_stats != null )
