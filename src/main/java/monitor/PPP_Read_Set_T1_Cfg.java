@@ -630,24 +630,28 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
       JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Command", JOptionPane.PLAIN_MESSAGE);
     }
     else{
-      if(rc == 0x0B) {
+      if(local_card.ppp_cb.return_code == 0x0B) {
         s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(rc == 0x09) {
+      else if(local_card.ppp_cb.return_code == 0x09) {
         // On this error the reply reuses buffer_length to carry the offset of the rejected field,
         // not a length.
         s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" +
 		    String.valueOf(local_card.ppp_cb.buffer_length);
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(rc == 0x08) {
+      else if(local_card.ppp_cb.return_code == 0x08) {
         s = "The selected FT1 baud rate is invalid for the encoding mode";
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(rc == 0x0A) {
+      else if(local_card.ppp_cb.return_code == 0x0A) {
         s="The defined channnel base is invalid";
       	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
+      }
+      else {
+        s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+ 		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
     }   	 
     

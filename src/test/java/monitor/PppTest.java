@@ -362,6 +362,20 @@ class PppTest {
 	}
 
 	@Test
+	void setT1ConfigurationReportsACodeTheCardAnswers() throws Exception {
+		PpipeMainFrame f = start("PTPIPEAB 18 rc=01\n");
+		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
+		Bench.message();
+		PPP_Read_Set_T1_Cfg r = Bench.waitFor(() -> f.read_set_t1_cfg);
+		Bench.waitFor(() -> r.FLD_BAUD_RATE.getText().equals("1536"));
+		Bench.click(r.jButton_Set_Cfg);
+		sent("cmd=0x18 data=");
+		assertEquals("The command failed with return code 0x1", Bench.message());
+		Bench.click(r.jButton_Close);
+		sent("cmd=0x46 data=");
+	}
+
+	@Test
 	void advancedT1ConfigurationShowsTheCsuAndSendsTypedKeys() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
