@@ -212,12 +212,13 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 				if ( c56k_status != null )
 					c56k_status.run();
 
-					Thread.sleep( 300 );
-				
-			}catch(InterruptedException interr_ex){
-				interr_ex.printStackTrace();
-
 			}catch(Exception interr_ex){
+				interr_ex.printStackTrace();
+			}
+			try
+			{
+				Thread.sleep( 300 );
+			}catch(InterruptedException interr_ex){
 				interr_ex.printStackTrace();
 			}
 		}		
