@@ -78,8 +78,8 @@ public class PPP_Up_Time extends JDialog
 
 		local_card.ppp_cb.command = PPP_Udp.PPIPE_ROUTER_UP_TIME;
 		local_card.ppp_cb.buffer_length = 0;
-		/* Set first byte of the receive buffer to 0x00. */
-		SDLA.buff[32] = 0;
+		/* Set the four up-time bytes of the receive buffer to 0x00. */
+		SDLA.buff[32] = SDLA.buff[33] = SDLA.buff[34] = SDLA.buff[35] = 0;
 
 		/* Get router up Time. */
 		local_card.UpdateConnectionInfo ();
@@ -196,12 +196,13 @@ public class PPP_Up_Time extends JDialog
 		terminate = true;
 		parent_frame.jMenuItem_PPP_State_Up_Time.setEnabled(true);
 		parent_frame.ppp_uptime = null;
+		dispose();
 	}
 	void jButton_OK_actionPerformed(ActionEvent e)
 	{
 		System.out.println ("jButton_OK_actionPerformed");
 		terminate = true;
-		hide();
+		dispose();
 		parent_frame.jMenuItem_PPP_State_Up_Time.setEnabled(true);
 		parent_frame.ppp_uptime = null;
 	}
