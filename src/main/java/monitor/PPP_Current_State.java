@@ -337,7 +337,7 @@ public class PPP_Current_State  extends JDialog
 	void jButton_Close_actionPerformed(ActionEvent e) 
 	{
 		terminate = true;			
-		this.hide();
+		this.dispose();
 		parent_frame.jMenuItem_PPP_State_Current_State.setEnabled(true);
 		parent_frame.ppp_curr_state = null;
 	}

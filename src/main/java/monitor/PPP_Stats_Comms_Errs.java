@@ -263,7 +263,7 @@ public class PPP_Stats_Comms_Errs extends JDialog
     void jButton_Close_actionPerformed(ActionEvent e)
     {
         terminate = true;
-        hide();
+        dispose();
         parent_frame.jMenu_PPP_Stats_Comms_Errs.setEnabled(true);
         parent_frame.comm_err_stats = null;
     }

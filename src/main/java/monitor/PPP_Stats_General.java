@@ -290,6 +290,7 @@ public class PPP_Stats_General extends JDialog
         terminate = true;
         parent_frame.jMenu_PPP_Stats_General.setEnabled(true);
         parent_frame.ppp_general_stats = null;
+        dispose();
     }
 
     void addCompForBorder(JPanel panel_reference, Border border,
@@ -318,7 +319,7 @@ public class PPP_Stats_General extends JDialog
     void jButton_Close_actionPerformed(ActionEvent e) 
     {
         terminate = true;
-        this.hide();
+        this.dispose();
         parent_frame.jMenu_PPP_Stats_General.setEnabled(true);
         parent_frame.ppp_general_stats = null;
     }
