@@ -657,14 +657,13 @@ public class PPP_Trace extends JDialog
 						// and the control code used in the cases below sits at data offset 4.
 						switch (packet_type)
 						{
-						// An IP payload outside 1..1500 bytes (after removing 6) returns from
-						// GetTrace at once. The remaining frames of this batch are not shown and
-						// the connection info is not updated.
+						// An IP payload outside 1..1500 bytes (after removing 6) is not parsed;
+						// the frame is listed with its length and time stamp only.
 						case 0x2100: // IP packet
 							// check the data length bounds for tcp_dump buffer use.
 							if (((frame_info.real_length - 6) < 1) ||
 								((frame_info.real_length - 6) > 1500))
-								return;
+								break;
 
 							// For example, real length 46 gives a 40-byte buffer copied from data
 							// offset 4 onward.
