@@ -906,6 +906,7 @@ public class PPP_Trace extends JDialog
 		this.setTitle("Trace file directory : " + local_card.trace_directory_name ); 
 		this.jLabel_Trace_File_Name.repaint(); 
 
+		StopTraceToFile();
 		handle = new YorkWriter(outputFileName);
 		if (handle == null)
 		{
