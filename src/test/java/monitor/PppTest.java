@@ -362,6 +362,20 @@ class PppTest {
 	}
 
 	@Test
+	void setT1ConfigurationReportsACodeTheCardAnswers() throws Exception {
+		PpipeMainFrame f = start("PTPIPEAB 18 rc=01\n");
+		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
+		Bench.message();
+		PPP_Read_Set_T1_Cfg r = Bench.waitFor(() -> f.read_set_t1_cfg);
+		Bench.waitFor(() -> r.FLD_BAUD_RATE.getText().equals("1536"));
+		Bench.click(r.jButton_Set_Cfg);
+		sent("cmd=0x18 data=");
+		assertEquals("The command failed with return code 0x1", Bench.message());
+		Bench.click(r.jButton_Close);
+		sent("cmd=0x46 data=");
+	}
+
+	@Test
 	void advancedT1ConfigurationShowsTheCsuAndSendsTypedKeys() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
@@ -377,5 +391,23 @@ class PppTest {
 		sent("cmd=0x1A data=41");
 		Bench.click(a.jButton_Close);
 		sent("cmd=0x46 data=");
+	}
+
+	@Test
+	void advancedT1ConfigurationEscapeClosesItAndReloadsPpp() throws Exception {
+		PpipeMainFrame f = start("");
+		Bench.click(f.jMenuT1Utils_Advanced);
+		Bench.message();
+		PPP_Advanced_T1_Cfg a = Bench.waitFor(() -> f.adv_t1_cfg);
+		Bench.waitFor(() -> a.listModel.contains("T1 CSU ready"));
+		Bench.onEdt(() -> a.jList1.requestFocus());
+		Bench.waitFor(() -> a.jList1.isFocusOwner());
+		Bench.onEdt(() -> a.jList1.dispatchEvent(new KeyEvent(a.jList1, KeyEvent.KEY_TYPED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, (char) 0x1B)));
+		sent("cmd=0x1A data=1B");
+		sent("cmd=0x46 data=");
+		Bench.waitFor(() -> f.jMenuFileDisconnect.isEnabled() && f.jMenuFileExit.isEnabled()
+				&& f.jMenu_PPP_Stats_LCP.isEnabled());
+		assertFalse(a.jDialog_PPP_Advanced_T1_Cfg.isShowing());
 	}
 }
