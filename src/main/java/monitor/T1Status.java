@@ -766,9 +766,9 @@ public class T1Status extends JDialog {
 	{
 		local_card.cb.command = 0x1C;
 		local_card.cb.buffer_length = 0x01;
-		// Clears only bit 3 and keeps the other bits. The command is sent the same way as in
-		// EnableT1OperStats, and its code is left in rc.
-		local_card.CommandByte &= 0xF7;
+		// Clears only bit 0, the one EnableT1OperStats set, and keeps the other bits. The command
+		// is sent the same way as in EnableT1OperStats, and its code is left in rc.
+		local_card.CommandByte &= 0xFE;
 		SDLA.buff[0x22] = local_card.CommandByte;
 		rc = local_card.DoCommand( local_card.cb );
 	}

@@ -289,7 +289,7 @@ class ChdlcTest {
 	}
 
 	@Test
-	void ft1StatusShowsTheLedsAndSelectSendsTheModeChange() throws Exception {
+	void ft1StatusShowsTheLedsSelectSendsTheModeChangeAndClosingDisablesIt() throws Exception {
 		start("");
 		T1Status w = open(f.jMenuT1Utils_T1Status, T1Status.class);
 		icon(w.jLabel_RT, "GREEN.GIF");
@@ -302,6 +302,11 @@ class ChdlcTest {
 		icon(w.jLabel_ST, "GREEN.GIF");
 		assertFalse(f.jMenuT1Utils_T1Status.isEnabled());
 		press(w.jButton_Select, "0x1E data=");
+		// the FT1 status option 01 that opening set is cleared again
+		sent.setLength(0);
+		close(w);
+		waitSent("0x1C data=00");
+		assertTrue(f.jMenuT1Utils_T1Status.isEnabled());
 	}
 
 	@Test
