@@ -246,8 +246,6 @@ public class Read_Set_T1_Cfg extends JDialog {
         // screen the 440x498 dialog lands at (740, 291).
         jDialog_Read_Set_T1_Cfg.setLocation((int) ((screenSize.width - jDialog_Read_Set_T1_Cfg.getSize().getWidth()) / 2), (int) ((screenSize.height - jDialog_Read_Set_T1_Cfg.getSize().getHeight()) / 2));
 
-	jDialog_Read_Set_T1_Cfg.setVisible(true);
-
 	jPanel_Framing_Mode.setLayout(gridBagLayout2);
 	jPanel_Encoding_Mode.setLayout(gridBagLayout3);
 	jPanel_Line_Build_Out.setLayout(gridBagLayout4);
@@ -434,6 +432,7 @@ public class Read_Set_T1_Cfg extends JDialog {
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(21, 34, 15, 0), 9, 0));
 	jPanel_Channel_Base.add(jLabel2, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(21, 56, 15, 0), 8, 0));
+	jDialog_Read_Set_T1_Cfg.setVisible(true);
     }
     void this_windowClosing(WindowEvent e) {
         CleanUp();
