@@ -510,11 +510,13 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 					te1_alarms.run();
 				if (c56k_status != null)
 					c56k_status.run();
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				Thread.sleep(300);
 			} catch(InterruptedException ex) {
 				ex.printStackTrace();
-			} catch(Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
