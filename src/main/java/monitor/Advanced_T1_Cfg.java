@@ -304,6 +304,7 @@ public class Advanced_T1_Cfg extends JDialog
       parent_frame.jMenuT1Utils_Advanced.setEnabled(true);
       // Sets terminate and drops the parent frame's reference to this window.
       parent_frame.adv_t1_cfg = null;
+      jDialog_Advanced_T1_Cfg.dispose();
    }
 
    void addCompForBorder (JPanel panel_reference, Border border, String description, Container container)
@@ -367,7 +368,7 @@ public class Advanced_T1_Cfg extends JDialog
 
    void CleanUp()
    {
-      jDialog_Advanced_T1_Cfg.hide();
+      jDialog_Advanced_T1_Cfg.dispose();
       parent_frame.jMenuT1Utils_Advanced.setEnabled(true);
       parent_frame.adv_t1_cfg = null;
    }

@@ -225,12 +225,12 @@ public class GlobalStatistics extends JDialog
 	}
 
 	/**
-	 * Does what this_windowClosing does, and also hides the dialog.
+	 * Does what this_windowClosing does.
 	 */
 	void jButton_OK_actionPerformed(ActionEvent e)
 	{
 		terminate = true;
-		hide();
+		dispose();
 		parent_frame.jMenuLinkMonGlobalStats.setEnabled(true);
 		parent_frame.Glob_Stats = null;
 	}
@@ -241,6 +241,7 @@ public class GlobalStatistics extends JDialog
 		terminate = true;
 		parent_frame.jMenuLinkMonGlobalStats.setEnabled(true);
 		parent_frame.Glob_Stats = null;
+		dispose();
 	}
 
 	/**

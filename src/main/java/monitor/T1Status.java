@@ -760,6 +760,7 @@ public class T1Status extends JDialog {
 		parent_frame.jMenuT1Utils_T1Status.setEnabled(true);
 		DisableT1();
 		parent_frame.T1_status = null;
+		dispose();
 	}
 	
 	void DisableT1()
