@@ -443,6 +443,7 @@ public class Trace extends JDialog
                 System.out.println("Trace:Yes option");
                 frame_count = 0;
                 local_card.tracing_enabled = true;
+                parent_frame.jMenuTraceStartTrace.setEnabled( false );
                 return 0;
             }
             System.out.println("EnableTrace:No option");
