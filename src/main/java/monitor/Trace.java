@@ -741,6 +741,7 @@ public class Trace extends JDialog
     jLabel_Trace_File_Name.setText(local_card.trace_file_name);
     setTitle("Trace file directory : ".concat(String.valueOf(String.valueOf(local_card.trace_directory_name))));
     jLabel_Trace_File_Name.repaint();
+    if( handle != null ) StopTraceToFile();
     handle = new YorkWriter( outputFileName );
     if ( handle == null )
     {
