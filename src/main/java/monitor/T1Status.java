@@ -760,15 +760,16 @@ public class T1Status extends JDialog {
 		parent_frame.jMenuT1Utils_T1Status.setEnabled(true);
 		DisableT1();
 		parent_frame.T1_status = null;
+		dispose();
 	}
 	
 	void DisableT1()
 	{
 		local_card.cb.command = 0x1C;
 		local_card.cb.buffer_length = 0x01;
-		// Clears only bit 3 and keeps the other bits. The command is sent the same way as in
-		// EnableT1OperStats, and its code is left in rc.
-		local_card.CommandByte &= 0xF7;
+		// Clears only bit 0, the one EnableT1OperStats set, and keeps the other bits. The command
+		// is sent the same way as in EnableT1OperStats, and its code is left in rc.
+		local_card.CommandByte &= 0xFE;
 		SDLA.buff[0x22] = local_card.CommandByte;
 		rc = local_card.DoCommand( local_card.cb );
 	}
