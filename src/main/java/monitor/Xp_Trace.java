@@ -723,6 +723,7 @@ public class Xp_Trace extends JDialog
     // DisableTracing reads tracing_enabled, so the flag is cleared only after it. The parent's
     // start menu item is then enabled again and its tr_cfg reference cleared.
     terminate = true;
+    StopTraceToFile();
     DisableTracing();
 
     local_card.tracing_enabled = false;

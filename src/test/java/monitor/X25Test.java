@@ -201,9 +201,13 @@ class X25Test {
 		assertTrue(file.contains("Frame Direction       : INCOMING"));
 		assertTrue(file.contains(" 01 22 10 02 20 45 00 00 1C 00 02 40 00 40 01 26"));
 
+		// Closing the window while tracing to file ends the file with its stop line and closes it.
+		Bench.click(t.jButton_Start_Trace_To_File);
+		assertFalse(Files.readString(dir.resolve("trace.txt")).contains("Trace STOPPED"));
 		requests.setLength(0);
 		Bench.onEdt(() -> t.dispatchEvent(new WindowEvent(t, WindowEvent.WINDOW_CLOSING)));
 		sent("XLINK8ND cmd=0x14 lcn=0 data=00");
+		assertTrue(Files.readString(dir.resolve("trace.txt")).contains("Trace STOPPED"));
 		assertFalse(f.local_card.tracing_enabled);
 		assertTrue(f.tr_cfg == null && f.jMenuTraceStartTrace.isEnabled());
 	}
