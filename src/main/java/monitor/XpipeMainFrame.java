@@ -106,8 +106,9 @@ public class XpipeMainFrame extends JFrame implements Runnable
 		while (true)
 		{
 
-			// Any exception from one window's run() ends this pass and is printed, and the outer
-			// loop then starts polling again, so one failing window does not stop the others.
+			// Any exception from one window's run() ends this pass, skipping the windows after it,
+			// and is printed; the outer loop sleeps before it starts polling again, so one failing
+			// window does not end the polling thread.
 			try
 			{
 				while (true)
@@ -137,6 +138,9 @@ public class XpipeMainFrame extends JFrame implements Runnable
 				{ interr_ex.printStackTrace(); }
 			catch (Exception e)
 				{ e.printStackTrace(); }
+			try { Thread.sleep(900); }
+			catch (InterruptedException interr_ex)
+				{ interr_ex.printStackTrace(); }
 		}
 	}
 
