@@ -181,6 +181,7 @@ public class Xp_History extends JDialog
           // The type is masked with 0xFF because Java bytes are signed. Code 0xFB arrives as -5
           // and must become 251 to match the short table. packet_codes and packet_types are paired
           // by index, so reordering one requires reordering the other.
+          if( ( type & 0xFF ) == 0x00 ) return "             " ;
           for( i = 0;   packet_codes[i] != ( type & 0xFF ); ++i )
                if( packet_codes[i] == 0x00 )
                     return "             " ;
