@@ -170,7 +170,7 @@ public class Xp_Active_Channels extends JDialog
     void jButton_Close_actionPerformed (ActionEvent e)
     {
         terminate = true;
-        this.hide();
+        this.dispose();
         parent_frame.jMenuItem_X25Mon_Active_Channels.setEnabled (true);
         // Clearing the parent's reference and re-enabling the menu item lets the parent open a new
         // dialog.
@@ -194,6 +194,7 @@ public class Xp_Active_Channels extends JDialog
         terminate = true;
         parent_frame.jMenuItem_X25Mon_Active_Channels.setEnabled (true);
         parent_frame.x25_active_channnels = null;
+        dispose();
     }
 
     void this_componentShown (ComponentEvent e)

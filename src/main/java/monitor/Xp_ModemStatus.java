@@ -202,16 +202,17 @@ public class Xp_ModemStatus extends JDialog {
 		terminate = true;
 		parent_frame.jMenu_HDLC_Modem_Status.setEnabled(true);
 		parent_frame.mod_stat = null;
+		dispose();
 	}
 
 	/**
-	 * Same cleanup as closing the window, plus hiding the dialog.
+	 * Same cleanup as closing the window.
 	 */
 	void jButton_OK_actionPerformed(ActionEvent e)
 	{
 		System.out.println("jButton_OK_actionPerformed");
   		terminate = true;
-		this.hide();
+		this.dispose();
 		parent_frame.jMenu_HDLC_Modem_Status.setEnabled(true);
 		parent_frame.mod_stat = null;
   	}

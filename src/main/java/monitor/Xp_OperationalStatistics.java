@@ -624,6 +624,7 @@ public class Xp_OperationalStatistics extends JDialog {
 		// Re-enables the menu entry and clears parent_frame.xp_oper_stats.
 		parent_frame.jMenu_HDLC_Operational_Stats.setEnabled(true);
 		parent_frame.xp_oper_stats = null;
+		dispose();
 	}
 	/**
 	 * Issues command 8 with no outgoing data on lcn 0. The labels are not refreshed here, so they
@@ -641,13 +642,13 @@ public class Xp_OperationalStatistics extends JDialog {
 	}
 
 	/**
-	 * Hides the dialog rather than disposing it, after the same reset as windowClosing.
+	 * Disposes the dialog after the same reset as windowClosing.
 	 */
 	void jButton_Close_actionPerformed(ActionEvent e) {
 	  terminate = true;
           parent_frame.jMenu_HDLC_Operational_Stats.setEnabled(true);
 	  parent_frame.xp_oper_stats = null;
-          hide();
+          dispose();
 	}
 	/**
 	 * init_color is shared by both buttons. This works because the pointer is over only one button
