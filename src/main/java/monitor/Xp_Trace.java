@@ -1349,6 +1349,7 @@ public class Xp_Trace extends JDialog
     setTitle("Trace file directory : " + local_card.trace_directory_name);
     jLabel_Trace_File_Name.repaint();
 
+		StopTraceToFile();
 		handle = new YorkWriter(outputFileName);
 
     if( handle == null )
