@@ -606,8 +606,9 @@ public class XpipeMainFrame extends JFrame implements Runnable
 		  FileDialog fileDialog = new FileDialog(this);
 		  fileDialog.setMode(FileDialog.SAVE);
 		  // show() blocks until the dialog closes. If it is cancelled, getFile() returns null and
-		  // that null is stored as the trace file name.
+		  // the names chosen before are kept.
 		  fileDialog.show();
+		  if (fileDialog.getFile() == null) return;
 		  local_card.trace_file_name = fileDialog.getFile();
 		  local_card.trace_directory_name = fileDialog.getDirectory();
 		  System.out.println("trace_file_name :" + local_card.trace_file_name);
