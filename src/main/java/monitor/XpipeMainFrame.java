@@ -389,6 +389,7 @@ public class XpipeMainFrame extends JFrame implements Runnable
 	 {
 		  int rc;
 
+		  if (con_inf != null) con_inf.dispose();
 		  con_inf = new ConnectionInfo(local_card, this);
 
 		  local_card.Connect();
@@ -421,7 +422,7 @@ public class XpipeMainFrame extends JFrame implements Runnable
 															 "Connection Error", JOptionPane.ERROR_MESSAGE);
 				// Copies 55 bytes starting at offset 32 of the shared SDLA.buff, so byte 32
 				// becomes x25_hdlc_config[0] and byte 86 becomes x25_hdlc_config[54].
-				for (int indx=0;indx<55;indx++)
+				else for (int indx=0;indx<55;indx++)
 					 local_card.x25_hdlc_config[indx]  = SDLA.buff[32+indx];
 
 		  }
