@@ -723,6 +723,7 @@ public class Xp_Trace extends JDialog
     // DisableTracing reads tracing_enabled, so the flag is cleared only after it. The parent's
     // start menu item is then enabled again and its tr_cfg reference cleared.
     terminate = true;
+    StopTraceToFile();
     DisableTracing();
 
     local_card.tracing_enabled = false;
@@ -1348,6 +1349,7 @@ public class Xp_Trace extends JDialog
     setTitle("Trace file directory : " + local_card.trace_directory_name);
     jLabel_Trace_File_Name.repaint();
 
+		StopTraceToFile();
 		handle = new YorkWriter(outputFileName);
 
     if( handle == null )

@@ -106,8 +106,9 @@ public class XpipeMainFrame extends JFrame implements Runnable
 		while (true)
 		{
 
-			// Any exception from one window's run() ends this pass and is printed, and the outer
-			// loop then starts polling again, so one failing window does not stop the others.
+			// Any exception from one window's run() ends this pass, skipping the windows after it,
+			// and is printed; the outer loop sleeps before it starts polling again, so one failing
+			// window does not end the polling thread.
 			try
 			{
 				while (true)
@@ -137,6 +138,9 @@ public class XpipeMainFrame extends JFrame implements Runnable
 				{ interr_ex.printStackTrace(); }
 			catch (Exception e)
 				{ e.printStackTrace(); }
+			try { Thread.sleep(900); }
+			catch (InterruptedException interr_ex)
+				{ interr_ex.printStackTrace(); }
 		}
 	}
 
@@ -385,6 +389,7 @@ public class XpipeMainFrame extends JFrame implements Runnable
 	 {
 		  int rc;
 
+		  if (con_inf != null) con_inf.dispose();
 		  con_inf = new ConnectionInfo(local_card, this);
 
 		  local_card.Connect();
@@ -417,7 +422,7 @@ public class XpipeMainFrame extends JFrame implements Runnable
 															 "Connection Error", JOptionPane.ERROR_MESSAGE);
 				// Copies 55 bytes starting at offset 32 of the shared SDLA.buff, so byte 32
 				// becomes x25_hdlc_config[0] and byte 86 becomes x25_hdlc_config[54].
-				for (int indx=0;indx<55;indx++)
+				else for (int indx=0;indx<55;indx++)
 					 local_card.x25_hdlc_config[indx]  = SDLA.buff[32+indx];
 
 		  }
@@ -602,8 +607,9 @@ public class XpipeMainFrame extends JFrame implements Runnable
 		  FileDialog fileDialog = new FileDialog(this);
 		  fileDialog.setMode(FileDialog.SAVE);
 		  // show() blocks until the dialog closes. If it is cancelled, getFile() returns null and
-		  // that null is stored as the trace file name.
+		  // the names chosen before are kept.
 		  fileDialog.show();
+		  if (fileDialog.getFile() == null) return;
 		  local_card.trace_file_name = fileDialog.getFile();
 		  local_card.trace_directory_name = fileDialog.getDirectory();
 		  System.out.println("trace_file_name :" + local_card.trace_file_name);
