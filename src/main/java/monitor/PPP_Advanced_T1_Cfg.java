@@ -125,8 +125,8 @@ public class PPP_Advanced_T1_Cfg extends JDialog
 		{
 			s = "This command will stop on board PPP code. Do you want to proceed?.";
 			user_input = JOptionPane.showConfirmDialog(this, s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION);
-			// Only an explicit No cancels. Closing the confirmation box goes on as Yes.
-			if (user_input == JOptionPane.NO_OPTION)
+			// Only Yes goes on; No or closing the confirmation box cancels.
+			if (user_input != JOptionPane.YES_OPTION)
 			{
 				return false;
 			} else {

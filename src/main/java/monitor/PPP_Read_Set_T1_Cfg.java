@@ -704,9 +704,8 @@ void jButton_Close_mouseEntered(MouseEvent e) {
 	    	//Ask User before stopping the PPP driver.
 	        s = "This command will stop on board PPP code. Do you want to proceed?.";
     		int user_input = JOptionPane.showConfirmDialog(this, s, "Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION);
-    		// Only an explicit No cancels. Yes, or closing the prompt, goes on to stop the PPP
-    		// code.
-    		if(!(user_input == JOptionPane.NO_OPTION))
+    		// Only Yes goes on to stop the PPP code; No or closing the prompt cancels.
+    		if(user_input == JOptionPane.YES_OPTION)
    			{
 				err_title = "Load T1 Configuration Code";
 

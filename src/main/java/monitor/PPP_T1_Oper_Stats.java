@@ -51,7 +51,7 @@ public class PPP_T1_Oper_Stats extends PPP_Values_Window
 	boolean LoadCHDLC()
 	{
 		if (JOptionPane.showConfirmDialog(this, "This command will stop on board PPP code. Do you want to proceed?.",
-			"Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+			"Load FT1 Configuration Code", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 			return false;
 		parent_frame.CleanUp();
 		parent_frame.Enable_Disable_Menus(false);

@@ -178,17 +178,26 @@ class Bench {
 
 	/** Waits for a message box, returns its text and closes it. */
 	static String message() throws Exception {
-		JDialog d = waitFor(() -> {
-			for (Window w : Window.getWindows()) {
+		JOptionPane p = question();
+		SwingUtilities.invokeLater(SwingUtilities.getWindowAncestor(p)::dispose);
+		return String.valueOf(p.getMessage());
+	}
+
+	/** The showing message or question box, once it is there. */
+	static JOptionPane question() throws Exception {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					return (JDialog) w;
-				}
-			}
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 			return null;
 		});
-		JOptionPane p = (JOptionPane) d.getContentPane().getComponent(0);
-		SwingUtilities.invokeLater(d::dispose);
+	}
+
+	/** Answers the question box as a click on this option's button does, and returns its text. */
+	static String answer(int option) throws Exception {
+		JOptionPane p = question();
+		SwingUtilities.invokeLater(() -> p.setValue(option));
 		return String.valueOf(p.getMessage());
 	}
 }

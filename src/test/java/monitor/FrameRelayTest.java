@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -82,24 +81,6 @@ class FrameRelayTest {
 
 	static void closeWindow(Window w) throws Exception {
 		Bench.onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-	}
-
-	/** The showing message or question box, once it is there. */
-	static JOptionPane question() throws Exception {
-		return Bench.waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-			return null;
-		});
-	}
-
-	/** Answers the question box as a click on this option's button does, and returns its text. */
-	static String answer(int option) throws Exception {
-		JOptionPane p = question();
-		SwingUtilities.invokeLater(() -> p.setValue(option));
-		return String.valueOf(p.getMessage());
 	}
 
 	static String icon(JLabel l) {
@@ -296,7 +277,7 @@ class FrameRelayTest {
 		Bench.click(f.jMenuLinkMonModemStats);
 		Bench.window(FpModemStatus.class);
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		assertTrue(answer(JOptionPane.YES_OPTION).startsWith("This command will stop on board Frame Relay code"));
+		assertTrue(Bench.answer(JOptionPane.YES_OPTION).startsWith("This command will stop on board Frame Relay code"));
 		Fp_T1_Oper_Stats stats = Bench.window(Fp_T1_Oper_Stats.class);
 		sent("FPIPE8ND cmd=0x45");
 		sent("FPIPE8ND cmd=0x1C dlci=0 data=02");
@@ -322,7 +303,7 @@ class FrameRelayTest {
 	void operStatsThatCannotBeEnabledReloadFrameRelayAndClose() throws Exception {
 		start("FPIPE8ND 1C rc=06\n");
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		answer(JOptionPane.YES_OPTION);
+		Bench.answer(JOptionPane.YES_OPTION);
 		sent("FPIPE8ND cmd=0x45");
 		assertTrue(Bench.message().contains("not connected to an FT-1 adapter"));
 		sent("FPIPE8ND cmd=0x46");
@@ -336,7 +317,7 @@ class FrameRelayTest {
 		start("");
 		for (JMenuItem item : new JMenuItem[] { f.jMenuT1Utils_Advanced, f.jMenuT1Utils_Read_Set_T1_Cfg, f.jMenuT1Utils_Oper_Stats }) {
 			Bench.click(item);
-			closeWindow(SwingUtilities.getWindowAncestor(question()));
+			closeWindow(SwingUtilities.getWindowAncestor(Bench.question()));
 			assertTrue(item.isEnabled() && f.jMenuFileDisconnect.isEnabled());
 		}
 		assertTrue(requests.indexOf("cmd=0x45") < 0);
@@ -346,7 +327,7 @@ class FrameRelayTest {
 	void readSetT1ConfigurationShowsAndSetsTheFt1Configuration() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		answer(JOptionPane.YES_OPTION);
+		Bench.answer(JOptionPane.YES_OPTION);
 		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
 		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
 		assertEquals("2", cfg.FLD_CHANNEL_BASE.getText());
@@ -364,7 +345,7 @@ class FrameRelayTest {
 	void setT1ConfigurationSendsNothingWhenAValueIsNotANumber() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		answer(JOptionPane.YES_OPTION);
+		Bench.answer(JOptionPane.YES_OPTION);
 		Bench.waitFor(() -> f.read_set_t1_cfg.FLD_BAUD_RATE.getText().equals("1536"));
 		Fp_Read_Set_T1_Cfg cfg = f.read_set_t1_cfg;
 		Bench.onEdt(() -> cfg.FLD_CHANNEL_BASE.setText("12x4"));
@@ -379,7 +360,7 @@ class FrameRelayTest {
 	void advancedT1ConfigurationShowsTheFt1TextAndSendsTypedKeys() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
-		answer(JOptionPane.YES_OPTION);
+		Bench.answer(JOptionPane.YES_OPTION);
 		sent("FPIPE8ND cmd=0x1A dlci=0 data=31");
 		Bench.waitFor(() -> f.adv_t1_cfg.listModel.contains("FT1 CSU ready"));
 		Fp_Advanced_T1_Cfg adv = f.adv_t1_cfg;
@@ -402,7 +383,7 @@ class FrameRelayTest {
 	void advancedT1ConfigurationSendsKeysTypedOnCloseAndEscapeEndsItAsCloseDoes() throws Exception {
 		start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
-		answer(JOptionPane.YES_OPTION);
+		Bench.answer(JOptionPane.YES_OPTION);
 		Fp_Advanced_T1_Cfg adv = Bench.waitFor(() -> f.adv_t1_cfg);
 		Robot robot = new Robot();
 		Point p = adv.jList1.getLocationOnScreen();

@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -297,7 +299,7 @@ class PppTest {
 		Bench.click(f.jMenu_PPP_Stats_LCP);
 		Bench.window(PPP_Stats_LCP.class);
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		assertTrue(Bench.message().startsWith("This command will stop on board PPP code"));
+		assertTrue(Bench.answer(JOptionPane.YES_OPTION).startsWith("This command will stop on board PPP code"));
 		sent("cmd=0x45 data=");
 		sent("cmd=0x1C data=02");
 		Bench.waitFor(() -> f.lcp_stats == null && !f.jMenu_PPP_Stats_LCP.isEnabled());
@@ -312,10 +314,25 @@ class PppTest {
 	}
 
 	@Test
+	void closingTheLoadCodePromptOfAnFt1WindowLoadsNothing() throws Exception {
+		PpipeMainFrame f = start("");
+		for (JMenuItem item : new JMenuItem[] { f.jMenuT1Utils_Advanced, f.jMenuT1Utils_Read_Set_T1_Cfg, f.jMenuT1Utils_Oper_Stats }) {
+			Bench.click(item);
+			Window prompt = SwingUtilities.getWindowAncestor(Bench.question());
+			Bench.onEdt(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+			Bench.waitFor(() -> !prompt.isShowing());
+			assertTrue(item.isEnabled() && f.jMenuFileDisconnect.isEnabled() && f.jMenu_PPP_Stats_LCP.isEnabled());
+		}
+		synchronized (requests) {
+			assertFalse(requests.toString().contains("cmd=0x45"));
+		}
+	}
+
+	@Test
 	void ft1OperationalStatisticsOnANonFt1CardReloadPpp() throws Exception {
 		PpipeMainFrame f = start("PTPIPEAB 1C rc=06\n");
 		Bench.click(f.jMenuT1Utils_Oper_Stats);
-		Bench.message();
+		Bench.answer(JOptionPane.YES_OPTION);
 		sent("cmd=0x1C data=02");
 		assertTrue(Bench.message().contains("not connected to an FT-1 adapter"));
 		sent("cmd=0x46 data=");
@@ -333,7 +350,7 @@ class PppTest {
 	void readSetT1ConfigurationReadsAndSets() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		Bench.answer(JOptionPane.YES_OPTION);
 		sent("cmd=0x19 data=");
 		PPP_Read_Set_T1_Cfg r = Bench.waitFor(() -> f.read_set_t1_cfg);
 		Bench.waitFor(() -> r.FLD_BAUD_RATE.getText().equals("1536"));
@@ -350,7 +367,7 @@ class PppTest {
 	void setT1ConfigurationSendsNothingWhenAValueIsNotANumber() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		Bench.answer(JOptionPane.YES_OPTION);
 		PPP_Read_Set_T1_Cfg r = Bench.waitFor(() -> f.read_set_t1_cfg);
 		Bench.waitFor(() -> r.FLD_BAUD_RATE.getText().equals("1536"));
 		Bench.onEdt(() -> r.FLD_CHANNEL_BASE.setText("12x4"));
@@ -365,7 +382,7 @@ class PppTest {
 	void setT1ConfigurationReportsACodeTheCardAnswers() throws Exception {
 		PpipeMainFrame f = start("PTPIPEAB 18 rc=01\n");
 		Bench.click(f.jMenuT1Utils_Read_Set_T1_Cfg);
-		Bench.message();
+		Bench.answer(JOptionPane.YES_OPTION);
 		PPP_Read_Set_T1_Cfg r = Bench.waitFor(() -> f.read_set_t1_cfg);
 		Bench.waitFor(() -> r.FLD_BAUD_RATE.getText().equals("1536"));
 		Bench.click(r.jButton_Set_Cfg);
@@ -379,7 +396,7 @@ class PppTest {
 	void advancedT1ConfigurationShowsTheCsuAndSendsTypedKeys() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
-		Bench.message();
+		Bench.answer(JOptionPane.YES_OPTION);
 		sent("cmd=0x1A data=31");
 		PPP_Advanced_T1_Cfg a = Bench.waitFor(() -> f.adv_t1_cfg);
 		Bench.waitFor(() -> a.listModel.contains("T1 CSU ready"));
@@ -397,7 +414,7 @@ class PppTest {
 	void advancedT1ConfigurationEscapeClosesItAndReloadsPpp() throws Exception {
 		PpipeMainFrame f = start("");
 		Bench.click(f.jMenuT1Utils_Advanced);
-		Bench.message();
+		Bench.answer(JOptionPane.YES_OPTION);
 		PPP_Advanced_T1_Cfg a = Bench.waitFor(() -> f.adv_t1_cfg);
 		Bench.waitFor(() -> a.listModel.contains("T1 CSU ready"));
 		Bench.onEdt(() -> a.jList1.requestFocus());
