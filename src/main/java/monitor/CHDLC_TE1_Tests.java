@@ -135,8 +135,8 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
   }
 
       /**
-       * The flag flips before the command is sent and the return code is not checked. The flag and
-       * the button text follow the request, not the card's answer.
+       * The flag flips before the command is sent and flips back if the card refuses it, so the
+       * flag and the button text follow the card's answer.
        */
       void jButton_LINE_LB_MODE_actionPerformed(ActionEvent e) {
           if ( act_lb_mode == 0 ) {
@@ -147,7 +147,8 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
              local_card.cb.command = -95;
            }
            local_card.cb.buffer_length = 0;
-           local_card.DoCommand(local_card.cb);
+           if (local_card.DoCommand(local_card.cb) != 0)
+              act_lb_mode = 1 - act_lb_mode;
            local_card.UpdateConnectionInfo();
         jButton_LINE_LB_MODE.setText((act_lb_mode!=0)?"Deactivate Line Loop Back Mode":
                                                      "Activate Line Loop Back Mode");
@@ -162,7 +163,8 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
             local_card.cb.command = -93;
         }
         local_card.cb.buffer_length = 0;
-        local_card.DoCommand(local_card.cb);
+        if (local_card.DoCommand(local_card.cb) != 0)
+           act_pay_lb = 1 - act_pay_lb;
         local_card.UpdateConnectionInfo();
         jButton_PAYLOAD_LB.setText( (act_pay_lb != 0) ? "Deactivate Payload Loop Back Mode":
                                                         "Activate Payload Loop Back Mode");
@@ -178,7 +180,8 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
                local_card.cb.command = -91;
            }
            local_card.cb.buffer_length = 0;
-           local_card.DoCommand(local_card.cb);
+           if (local_card.DoCommand(local_card.cb) != 0)
+              act_diag_lb = 1 - act_diag_lb;
            local_card.UpdateConnectionInfo();
            jButton_DIAGNOSTIC_DIGITAL_LB.setText((act_diag_lb != 0 )?"Deactivate Diagnostic Digital Loop Back Mode":
                                                      "Activate Diagnostic Digital Loop Back Mode");
@@ -193,7 +196,8 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
               local_card.cb.command = -89;
          }
          local_card.cb.buffer_length = 0;
-         local_card.DoCommand(local_card.cb);
+         if (local_card.DoCommand(local_card.cb) != 0)
+            act_lb_signal = 1 - act_lb_signal;
          local_card.UpdateConnectionInfo();
          jButton_SEND_LB_SIGNAL.setText( (act_lb_signal != 0 ) ?"Send Deactivate Loop Back Signal":
                                                                 "Send Activate Loop Back Signal");

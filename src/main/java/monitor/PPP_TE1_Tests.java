@@ -146,8 +146,8 @@ public class PPP_TE1_Tests extends TE1_Tests
 
 	void jButton_LINE_LB_MODE_actionPerformed(ActionEvent e)
 	{
-		// The flag is flipped before the command is sent and whatever DoCommand returns. So the
-		// flag and the button text follow the clicks, not the card's confirmed state.
+		// The flag is flipped before the command is sent and flipped back if the card refuses it.
+		// So the flag and the button text follow the card's confirmed state.
 		if ( act_lb_mode == 0 ) {
 			act_lb_mode = 1;
 			/* Setup loop back */
@@ -160,7 +160,8 @@ public class PPP_TE1_Tests extends TE1_Tests
 			local_card.ppp_cb.command = -95;
 		}
 		local_card.ppp_cb.buffer_length = 0;
-		local_card.DoCommand(local_card.ppp_cb);
+		if (local_card.DoCommand(local_card.ppp_cb) != 0)
+			act_lb_mode = 1 - act_lb_mode;
 
 		/* Read CONNECTION information. */
 		local_card.UpdateConnectionInfo();
@@ -185,7 +186,8 @@ public class PPP_TE1_Tests extends TE1_Tests
 			local_card.ppp_cb.command = -93;
 		}
 		local_card.ppp_cb.buffer_length = 0;
-		local_card.DoCommand(local_card.ppp_cb);
+		if (local_card.DoCommand(local_card.ppp_cb) != 0)
+			act_pay_lb = 1 - act_pay_lb;
 
 		/* Read CONNECTION information. */
 		local_card.UpdateConnectionInfo();
@@ -209,7 +211,8 @@ public class PPP_TE1_Tests extends TE1_Tests
 			local_card.ppp_cb.command = -91;
 		}
 		local_card.ppp_cb.buffer_length = 0;
-		local_card.DoCommand( local_card.ppp_cb);
+		if (local_card.DoCommand(local_card.ppp_cb) != 0)
+			act_diag_lb = 1 - act_diag_lb;
 
 		/* Read CONNECTION information. */
 		local_card.UpdateConnectionInfo();
@@ -237,7 +240,8 @@ public class PPP_TE1_Tests extends TE1_Tests
 			local_card.ppp_cb.command = -89;
 		}
 		local_card.ppp_cb.buffer_length = 0;
-		local_card.DoCommand(local_card.ppp_cb);
+		if (local_card.DoCommand(local_card.ppp_cb) != 0)
+			act_lb_signal = 1 - act_lb_signal;
 
 		/* Read CONNECTION information. */
 		local_card.UpdateConnectionInfo();
