@@ -176,10 +176,13 @@ class Bench {
 		});
 	}
 
-	/** Waits for a message box, returns its text and closes it. */
+	/**
+	 * Waits for a message box, returns its text and closes it between two polls, as the action
+	 * that showed it goes on once it is closed.
+	 */
 	static String message() throws Exception {
 		JOptionPane p = question();
-		SwingUtilities.invokeLater(SwingUtilities.getWindowAncestor(p)::dispose);
+		onEdt(SwingUtilities.getWindowAncestor(p)::dispose);
 		return String.valueOf(p.getMessage());
 	}
 
@@ -197,7 +200,7 @@ class Bench {
 	/** Answers the question box as a click on this option's button does, and returns its text. */
 	static String answer(int option) throws Exception {
 		JOptionPane p = question();
-		SwingUtilities.invokeLater(() -> p.setValue(option));
+		onEdt(() -> p.setValue(option));
 		return String.valueOf(p.getMessage());
 	}
 }
