@@ -140,7 +140,7 @@ public class SDLA {
 
 	public byte Connect() {
 //UDP socket and address
-		System.out.println("Connect:remote_IPaddress ".concat(String.valueOf(String.valueOf(remote_IPaddress))));
+		System.out.println("Connect:remote_IPaddress " + remote_IPaddress);
 
 		try {
 			// An unbound-to-peer socket on a local port picked by the system.
@@ -802,7 +802,7 @@ public class SDLA {
 
         chars = " 0x";
         // Shows the code in hex: rc 170 gives " 0xAA".
-        chars = String.valueOf(String.valueOf(chars)).concat(String.valueOf(String.valueOf(Integer.toHexString(sh).toUpperCase())));
+        chars = chars + Integer.toHexString(sh).toUpperCase();
 
         // Switches on the cb field, not on the parameter; the negative cases are command bytes
         // 0xA0..0xA7 read as signed Java bytes.
@@ -812,39 +812,39 @@ public class SDLA {
             //	the additional panel
 
             case -94:
-                con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE " + chars);
             break;
             case -93:
-                con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE " + chars);
             break;
             case -96:
-                con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE " + chars);
             break;
             case -95:
-                con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE " + chars);
             break;
             case -92:
-                con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE " + chars);
             break;
             case -91:
-                con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE " + chars);
             break;
             case -90:
-                con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE " + chars);
             break;
             case -89:
-                con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE " + chars);
             break;
             case 98:
-                con_inf.jLabel_Command.setText("Get TE1 Alarms ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("Get TE1 Alarms " + chars);
             break;
             case 100:
-                con_inf.jLabel_Command.setText("Flush TE1 Alarms ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("Flush TE1 Alarms " + chars);
             break;
             default:
             // Commands not listed above index cmd_text directly, so they must be non-negative and
             // within its length.
-            con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.cmd_text[cb.command]))).append(" ").append(chars))));
+            con_inf.jLabel_Command.setText(con_inf.cmd_text[cb.command] + " " + chars);
         }
         con_inf.jLabel_IP.setText(remote_IPaddress);
         con_inf.jLabel_UDP.setText(UDPport);
@@ -895,40 +895,40 @@ public class SDLA {
         sh = rc;
 
         chars = " 0x";
-        chars = String.valueOf(String.valueOf(chars)).concat(String.valueOf(String.valueOf(Integer.toHexString(sh).toUpperCase())));
+        chars = chars + Integer.toHexString(sh).toUpperCase();
 
 
         switch (fp_cb.command) {
 
                 case -94:
-                con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE " + chars);
                 break;
                 case -93:
-                con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE " + chars);
                 break;
                 case -96:
-                con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE " + chars);
                 break;
                 case -95:
-                con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE " + chars);
                 break;
                 case -92:
-                con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE " + chars);
                 break;
                 case -91:
-                con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE " + chars);
                 break;
                 case -90:
-                con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE " + chars);
                 break;
                 case -89:
-                con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE " + chars);
                 break;
                 case 98:
-                con_inf.jLabel_Command.setText("Get TE1 Alarms ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("Get TE1 Alarms " + chars);
                 break;
                 case 100:
-                con_inf.jLabel_Command.setText("Flush TE1 Alarms ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("Flush TE1 Alarms " + chars);
                 break;
                 default:
                	if( fp_cb.command < 0 ){
@@ -937,10 +937,10 @@ public class SDLA {
                		// Negative commands are bytes 0x80 and above; BYTE_TO_SHORT maps them to
                		// 128..255 and the table index is 48 lower, so (byte)0x80 reads
                		// fp_cmd_text[80].
-               		con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.fp_cmd_text[cmd - 48]))).append(" ").append(chars))));
+               		con_inf.jLabel_Command.setText(con_inf.fp_cmd_text[cmd - 48] + " " + chars);
                	} else {
 
-    		con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.fp_cmd_text[fp_cb.command]))).append(" ").append(chars))));
+    		con_inf.jLabel_Command.setText(con_inf.fp_cmd_text[fp_cb.command] + " " + chars);
                	}
         }
         con_inf.jLabel_IP.setText(remote_IPaddress);
@@ -965,50 +965,50 @@ public class SDLA {
         sh = rc;
 
         chars = " 0x";
-        chars = String.valueOf(String.valueOf(chars)).concat(String.valueOf(String.valueOf(Integer.toHexString(sh).toUpperCase())));
+        chars = chars + Integer.toHexString(sh).toUpperCase();
 
 
         switch (ppp_cb.command) {
 
                 case -94:
-                con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE " + chars);
                 break;
                 case -93:
-                con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE " + chars);
                 break;
                 case -96:
-                con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE " + chars);
                 break;
                 case -95:
-                con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE " + chars);
                 break;
                 case -92:
-                con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE " + chars);
                 break;
                 case -91:
-                con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE " + chars);
                 break;
                 case -90:
-                con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE " + chars);
                 break;
                 case -89:
-                con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE " + chars);
                 break;
                 case 98:
-                con_inf.jLabel_Command.setText("Get TE1 Alarms ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("Get TE1 Alarms " + chars);
                 break;
                 case 100:
-                con_inf.jLabel_Command.setText("Flush TE1 Alarms ".concat(String.valueOf(String.valueOf(chars))));
+                con_inf.jLabel_Command.setText("Flush TE1 Alarms " + chars);
                 break;
                 default:
                 if( ppp_cb.command < 0 ){
 
                        	cmd = BYTE_TO_SHORT(ppp_cb.command);
                        	// Same mapping with an offset of 64: (byte)0x80 reads ppp_cmd_text[64].
-                       	con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.ppp_cmd_text[cmd - 64]))).append(" ").append(chars))));
+                       	con_inf.jLabel_Command.setText(con_inf.ppp_cmd_text[cmd - 64] + " " + chars);
                        	} else {
 
-                       		con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.ppp_cmd_text[ppp_cb.command]))).append(" ").append(chars))));
+                       		con_inf.jLabel_Command.setText(con_inf.ppp_cmd_text[ppp_cb.command] + " " + chars);
                 }
         }
         con_inf.jLabel_IP.setText(remote_IPaddress);
@@ -1034,15 +1034,15 @@ public class SDLA {
         sh = xp_cb.return_code;
 
         chars = " 0x";
-        chars = String.valueOf(String.valueOf(chars)).concat(String.valueOf(String.valueOf(Integer.toHexString(sh).toUpperCase())));
+        chars = chars + Integer.toHexString(sh).toUpperCase();
 
         if( xp_cb.command < 0 ){
 
         cmd = BYTE_TO_SHORT(xp_cb.command);
         // Same mapping as FP, offset 48: (byte)0x80 reads xp_cmd_text[80].
-        con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.xp_cmd_text[cmd - 48]))).append(" ").append(chars))));
+        con_inf.jLabel_Command.setText(con_inf.xp_cmd_text[cmd - 48] + " " + chars);
         } else {
-        con_inf.jLabel_Command.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(con_inf.xp_cmd_text[xp_cb.command]))).append(" ").append(chars))));
+        con_inf.jLabel_Command.setText(con_inf.xp_cmd_text[xp_cb.command] + " " + chars);
         }
         con_inf.jLabel_IP.setText(remote_IPaddress);
         con_inf.jLabel_UDP.setText(UDPport);
@@ -1182,18 +1182,7 @@ public class SDLA {
      * The Java home directory followed by the separator and "WanPipeMon.txt".
      */
     public final String FileName =
-    	String.valueOf(
-       		String.valueOf(
-           		new StringBuffer(
-                 		String.valueOf(
-                    			String.valueOf(
-                          			System.getProperty("java.home")
-                 				)
-        			)
-               	).append(java.io.File.separatorChar)
-           	     	.append("WanPipeMon.txt") 
-                 )
-    ); // End of FileName definition
+    	System.getProperty("java.home") + java.io.File.separatorChar + "WanPipeMon.txt";
 
     YorkReader read_handle;
 
@@ -1259,7 +1248,7 @@ public class SDLA {
 
     // Trace related data members
 
-    public String trace_file_name = String.valueOf(String.valueOf(java.io.File.separatorChar)).concat("trace.txt");
+    public String trace_file_name = java.io.File.separatorChar + "trace.txt";
     public String trace_directory_name = System.getProperty("user.dir");
 
     int sh;
