@@ -482,16 +482,15 @@ public class C56K_Status extends JDialog {
      */
     void f56KUpdateLEDs(short status) {
 
-		// The cast leaves the value unchanged because status is already a short; RRC is the whole
-		// word, and only its low-byte bits are tested.
-		short RRC = (short) status;
+		// RRC is the whole word, and only its low-byte bits are tested.
+		short RRC = status;
 		// Arithmetic shift, so bit 15 of status lands in bit 7 of RRA even when status is
 		// negative. For example, 0x8900 gives RRA & 0xff = 0x89.
 		int RRA = status >> 8;
 
         // INS is green only when the low nibble of the high byte is 9 to 15. For example, 0x0900
         // gives 9 (green) and 0x0800 gives 8 (red).
-        if((int)(RRA&0x000f) > 8 ) {
+        if((RRA&0x000f) > 8 ) {
 			// The icon file names are resolved relative to TE1_Alarms's class location, not this
 			// class.
 			jLabel_INS.setIcon(new javax.swing.ImageIcon( TE1_Alarms.class.getResource(colors[GREEN])));

@@ -318,10 +318,10 @@ public class SDLA {
     public static long GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(byte[] arr, int pos) {
 
         byte[] b = new byte[4];
-        b[0] = (byte)arr[pos + 3];
-        b[1] = (byte)arr[pos + 2];
-        b[2] = (byte)arr[pos + 1];
-        b[3] = (byte)arr[pos];
+        b[0] = arr[pos + 3];
+        b[1] = arr[pos + 2];
+        b[2] = arr[pos + 1];
+        b[3] = arr[pos];
         // MASK is a long, so each byte is widened as 0..255 and the result stays non-negative.
         // Bytes FF FF FF FF at pos give 4294967295, not -1; bytes 01 00 00 00 give 1.
         return (b[0] & MASK) << 24 | (b[1] & MASK) << 16 | (b[2] & MASK) << 8 | (b[3] & MASK);
@@ -350,7 +350,7 @@ public class SDLA {
 
 	cb.requestreply	= 0x01;  	//issue a request
 
-	cb.id = (byte)id;		//buff[9]
+	cb.id = id;		//buff[9]
 	cb.reserved2[0] = 0;
 	cb.reserved2[1] = 0;  		//reserved2[0..1] must be set to zero
 	cb.reserved2[2] = 0;		//reserved2[2..5] must be set to zero
@@ -373,7 +373,7 @@ public class SDLA {
 	buff[7] = cb.signature[7];
 	buff[8] = cb.requestreply;
 	buff[9] = cb.id;
-	buff[17] = (byte)cb.command;			//Required command
+	buff[17] = cb.command;			//Required command
 	PUT_SHORT_TO_BYTE_ARRAY(buff, 18, (short)cb.buffer_length);  //Length of len
 	buff[20] = (byte)cb.return_code;
 
@@ -452,7 +452,7 @@ public class SDLA {
 
 	cb.requestreply	= 0x01;  	//issue a request
 
-	cb.id = (byte)id;		//buff[9]
+	cb.id = id;		//buff[9]
 	cb.reserved2[0] = 0;
 	cb.reserved2[1] = 0;  		//reserved2[0..1] must be set to zero
 	cb.reserved2[2] = 0;		//reserved2[2..5] must be set to zero
@@ -472,7 +472,7 @@ public class SDLA {
 	buff[7] = cb.signature[7];
 	buff[8] = cb.requestreply;
 	buff[9] = cb.id;
-	buff[17] = (byte)cb.command;			//Required command
+	buff[17] = cb.command;			//Required command
 	PUT_SHORT_TO_BYTE_ARRAY(buff, 18, (short)cb.buffer_length);  //Length of len
 	buff[20] = (byte)cb.return_code;
 
@@ -546,7 +546,7 @@ public class SDLA {
 
 	cb.requestreply	= 0x01;  	//issue a request
 
-	cb.id = (byte)id;		//buff[9]
+	cb.id = id;		//buff[9]
 	cb.reserved2[0] = 0;
 	cb.reserved2[1] = 0;  		//reserved2[0..1] must be set to zero
 	cb.reserved2[2] = 0;		//reserved2[2..5] must be set to zero
@@ -566,7 +566,7 @@ public class SDLA {
 	buff[7] = cb.signature[7];
 	buff[8] = cb.requestreply;
 	buff[9] = cb.id;
-	buff[17] = (byte)cb.command;			//Required command
+	buff[17] = cb.command;			//Required command
 	PUT_SHORT_TO_BYTE_ARRAY(buff, 18, (short)cb.buffer_length);  //Length of len
 	buff[20] = (byte)cb.return_code;
 	// The DLCI goes low byte first into bytes 21..22, right after the return code at 20.
@@ -633,7 +633,7 @@ public class SDLA {
 
 	cb.requestreply	= 0x01;  	//issue a request
 
-	cb.id = (byte)id;		//buff[9]
+	cb.id = id;		//buff[9]
 	cb.reserved2[0] = 0;
 	cb.reserved2[1] = 0;  		//reserved2[0..1] must be set to zero
 	cb.reserved2[2] = 0;		//reserved2[2..5] must be set to zero
@@ -653,7 +653,7 @@ public class SDLA {
 	buff[7] = cb.signature[7];
 	buff[8] = cb.requestreply;
 	buff[9] = cb.id;
-	buff[17] = (byte)cb.command;			//Required command
+	buff[17] = cb.command;			//Required command
 	PUT_SHORT_TO_BYTE_ARRAY(buff, 18, (short)cb.buffer_length);  //Length of len
 	buff[20] = (byte)cb.return_code;
 
@@ -716,7 +716,7 @@ public class SDLA {
 
         cb.requestreply = 0x01;  	//issue a request
 
-        cb.id = (byte)id;		//buff[9]
+        cb.id = id;		//buff[9]
         cb.reserved2[0] = 0;
         cb.reserved2[1] = 0;  		//reserved2[0..1] must be set to zero
         cb.reserved2[2] = 0;		//reserved2[2..5] must be set to zero
@@ -738,7 +738,7 @@ public class SDLA {
 
         buff[8] = cb.requestreply;
         buff[9] = cb.id;
-        buff[17] = (byte)cb.command;			//Required command
+        buff[17] = cb.command;			//Required command
 
         PUT_SHORT_TO_BYTE_ARRAY(buff, 18, (short)cb.buffer_length);  //Length of len
 

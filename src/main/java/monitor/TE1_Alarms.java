@@ -346,13 +346,13 @@ public class TE1_Alarms extends JDialog
 		{
 			jLabel_RED.setIcon( new ImageIcon(
 					monitor.TE1_Alarms.class.getResource( colors[ GREEN ] ) ) );
-			UpdLEDStat( InsS, ( short )GREEN );
+			UpdLEDStat( InsS, GREEN );
 		}
 		else
 		{
 			jLabel_RED.setIcon( new ImageIcon(
 					monitor.TE1_Alarms.class.getResource( colors[ RED ] ) ) );
-			UpdLEDStat( InsS, ( short )RED );
+			UpdLEDStat( InsS, RED );
 		}
 
 		if( ( status & 0x020 ) == 0 )
