@@ -457,17 +457,17 @@ public class C56K_Status extends JDialog {
     void UpdLEDStat(LED_STAT Led, short new_state) {
 
 		switch(Led.curr_state) {
-		case 0: /* OFF */
+		case OFF:
 			if(new_state==GREEN) Led.g_changes+=1;
 			if(new_state==RED) Led.r_changes+=1;
 			break;
-		case 1: /* GREEN */
+		case GREEN:
 			if(new_state==RED) Led.gr_changes+=1;
-			if(new_state==0) Led.g_changes+=1;
+			if(new_state==OFF) Led.g_changes+=1;
 			break;
-		case 2: /* RED */
+		case RED:
 			if(new_state==GREEN) Led.g_changes+=1;
-			if(new_state==0) Led.r_changes+=1;
+			if(new_state==OFF) Led.r_changes+=1;
 			break;
 		}
 		// Stored even for values outside 0 to 2; such a state counts no transition now or on its

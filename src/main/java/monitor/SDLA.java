@@ -804,41 +804,41 @@ public class SDLA {
         // Shows the code in hex: rc 170 gives " 0xAA".
         chars = chars + Integer.toHexString(sh).toUpperCase();
 
-        // Switches on the cb field, not on the parameter; the negative cases are command bytes
-        // 0xA0..0xA7 read as signed Java bytes.
+        // Switches on the cb field, not on the parameter; the loop-back commands 0xA0..0xA7 are
+        // cast to byte to match the signed command byte.
         switch (cb.command) {
 
             // here we insert UDP command names into
             //	the additional panel
 
-            case -94:
+            case (byte)CpipeUdp.ACTIVATE_PAYLB_MODE:
                 con_inf.jLabel_Command.setText("ACTIVATE_PAYLB_MODE " + chars);
             break;
-            case -93:
+            case (byte)CpipeUdp.DEACTIVATE_PAYLB_MODE:
                 con_inf.jLabel_Command.setText("DEACTIVATE_PAYLB_MODE " + chars);
             break;
-            case -96:
+            case (byte)CpipeUdp.ACTIVATE_LINELB_MODE:
                 con_inf.jLabel_Command.setText("ACTIVATE_LINELB_MODE " + chars);
             break;
-            case -95:
+            case (byte)CpipeUdp.DEACTIVATE_LINELB_MODE:
                 con_inf.jLabel_Command.setText("DEACTIVATE_LINELB_MODE " + chars);
             break;
-            case -92:
+            case (byte)CpipeUdp.ACTIVATE_DDLB_MODE:
                 con_inf.jLabel_Command.setText("ACTIVATE_DDLB_MODE " + chars);
             break;
-            case -91:
+            case (byte)CpipeUdp.DEACTIVATE_DDLB_MODE:
                 con_inf.jLabel_Command.setText("DEACTIVATE_DDLB_MODE " + chars);
             break;
-            case -90:
+            case (byte)CpipeUdp.ACTIVATE_LB_MODE:
                 con_inf.jLabel_Command.setText("ACTIVATE_LB_MODE " + chars);
             break;
-            case -89:
+            case (byte)CpipeUdp.DEACTIVATE_LB_MODE:
                 con_inf.jLabel_Command.setText("DEACTIVATE_LB_MODE " + chars);
             break;
-            case 98:
+            case CpipeUdp.CPIPE_TE1_56K_STAT:
                 con_inf.jLabel_Command.setText("Get TE1 Alarms " + chars);
             break;
-            case 100:
+            case CpipeUdp.CPIPE_FLUSH_TE1_PMON:
                 con_inf.jLabel_Command.setText("Flush TE1 Alarms " + chars);
             break;
             default:
@@ -1060,19 +1060,19 @@ public class SDLA {
         // panel stored by the last direct call and does nothing while that is still null.
         switch (protocol_idex) {
 
-        case 0x00:
+        case SelectCard.prot_CHDLC:
         CpUpdateConnectionInfo(local_con_inf);
         break;
 
-        case 0x01:
+        case SelectCard.prot_Frame_Relay:
         FpUpdateConnectionInfo(local_con_inf);
         break;
 
-        case 0x02:
+        case SelectCard.prot_PPP:
         PppUpdateConnectionInfo(local_con_inf);
         break;
 
-        case 0x03:
+        case SelectCard.prot_X25:
         XpUpdateConnectionInfo(local_con_inf);
         break;
         }

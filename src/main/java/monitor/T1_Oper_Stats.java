@@ -185,14 +185,14 @@ public class T1_Oper_Stats extends JDialog {
 		}
 		// Not enabled on the card, so the option bit is dropped again.
 		local_card.CommandByte &= ~CHDLCAPI.ENABLE_READ_FT1_OP_STATS;
-		if (rc == 6) {
+		if (rc == CHDLCAPI.FT1_ADPTR_NOT_PRESENT) {
 			JOptionPane.showMessageDialog(this,
 				"T1 Operational and Error Statistics Window can not be opened " +
 				"because the monitor is not connected to an FT-1 adapter.");
 		} else if (rc == 205) {
 			JOptionPane.showMessageDialog(this,
 				"Cannot Enable T1 Operational and Error Statistics Monitor on Remote Driver");
-		} else if (rc == 11) {
+		} else if (rc == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
 			JOptionPane.showMessageDialog(this,
 				"The T1 asynchronous transmit buffer is currently occupied. Please repeat the command");
 		} else {
@@ -220,8 +220,8 @@ public class T1_Oper_Stats extends JDialog {
 			FLD_OOF.setText("" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40));	// 40 u16 out of frame events
 			FLD_BPV.setText("" + SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff, 42));	// 42 u32 bipolar violations
 			FLD_CRC.setText("" + SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff, 46));	// 46 u32 CRC errors
-		} else if (rc != last_rc && (rc == 7 || rc == 8)) {
-			if (rc == 7)
+		} else if (rc != last_rc && (rc == CHDLCAPI.FT1_OP_STATS_NOT_ENABLED || rc == CHDLCAPI.FT1_OP_STATS_NOT_AVAILABLE)) {
+			if (rc == CHDLCAPI.FT1_OP_STATS_NOT_ENABLED)
 				s = "The FT1 operational statistics are not enabled. Please close this window and open it again.";
 			else
 				s = "The FT1 operational statistics are not available yet.";

@@ -600,27 +600,27 @@ public class TE1_Alarms extends JDialog
 	void WhatFlash( LED_STAT Led )
 	{
 
-		Led.flash = 3;
+		Led.flash = UNSTABLE;
 
 		if( Led.g_changes == 0 &&
 				Led.r_changes == 0 &&
 				Led.gr_changes == 0 )
 		{
-			Led.flash = 0;
+			Led.flash = SOLID;
 		}
 
 		if( Led.g_changes != 0 &&
 				Led.r_changes == 0 &&
 				Led.gr_changes == 0 )
 		{
-			Led.flash = 1;
+			Led.flash = FLASH_GREEN;
 		}
 
 		if( Led.g_changes == 0 &&
 				Led.r_changes != 0 &&
 				Led.gr_changes == 0 )
 		{
-			Led.flash = 2;
+			Led.flash = FLASH_RED;
 		}
 
 		// The counters are cleared here, so each call covers only the changes since the last one.

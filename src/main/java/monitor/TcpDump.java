@@ -28,16 +28,16 @@ public class TcpDump {
 	if((off & 0x1fff) == 0) { // first fragment only
 	    int protocol= SDLA.BYTE_TO_SHORT(SDLA.tcp_dump_buffer[9]);
 	    switch(protocol) {
-	    case 6:
+	    case SocketDefines.IPPROTO_TCP:
 		SDLA.tcp_dump_string="TCP ";
 		tcp_print();
 		break;
-	    case 17:
+	    case SocketDefines.IPPROTO_UDP:
 		SDLA.tcp_dump_string="UDP ";
 		SayFrom();
 		SayTo();
 		break;
-	    case 1:
+	    case SocketDefines.IPPROTO_ICMP:
 		SDLA.tcp_dump_string="ICMP ";
 		SayFrom();
 		SayTo();
