@@ -204,7 +204,7 @@ public class GlobalStatistics extends JDialog
 		{
 			// The value is read from the shared SDLA.buff, so it must be read before another
 			// command overwrites it.
-			IDC_GLOBAL_STATS.setText("".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff,34)))));
+			IDC_GLOBAL_STATS.setText("" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff,34));
 		}
 
 

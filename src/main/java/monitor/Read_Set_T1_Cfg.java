@@ -136,7 +136,7 @@ public class Read_Set_T1_Cfg extends JDialog {
 		}
 
 		else {
-		s = "The command failed with return code 0x".concat(String.valueOf(String.valueOf(SDLA.PrintInHex(local_card.cb.return_code))));
+		s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.cb.return_code);
 		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);	
 		}
 
@@ -182,8 +182,8 @@ public class Read_Set_T1_Cfg extends JDialog {
 
 		// Offsets 40 and 42 are shown as plain decimal numbers, matching the decimal parse used
 		// when the configuration is sent.
-		FLD_CHANNEL_BASE.setText(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40))));
-		FLD_BAUD_RATE.setText(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 42))));
+		FLD_CHANNEL_BASE.setText(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40)));
+		FLD_BAUD_RATE.setText(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 42)));
 
 		// Offset 44 is clock mode: 0 is Normal and 1 is Master.
 		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 44) == 0)
@@ -539,7 +539,7 @@ public class Read_Set_T1_Cfg extends JDialog {
 	else if(rc == 9) {
 	// On this result buffer_length no longer holds 12; the card reports in it the offset of the
 	// rejected parameter.
-	s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :".concat(String.valueOf(String.valueOf(local_card.cb.buffer_length)));
+	s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" + local_card.cb.buffer_length;
 	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	}
 	else if(rc == 8) {

@@ -727,7 +727,7 @@ public class T1Status extends JDialog {
         SDLA.buff[0x22] = local_card.CommandByte;
         rc = local_card.DoCommand( local_card.cb );
 		local_card.UpdateConnectionInfo();
-		System.out.println("MON:Enable T1 stats:cb.return_code = ".concat(String.valueOf(String.valueOf(rc))));
+		System.out.println("MON:Enable T1 stats:cb.return_code = " + rc);
 		if(rc==0x00)	//Successful
 		{
 			// Greying out the menu item keeps a second status window from being opened;

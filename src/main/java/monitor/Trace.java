@@ -464,8 +464,8 @@ public class Trace extends JDialog
                }
                else
                {
-                  String s = "Failed to Enable Line Tracing. Return code: 0x".concat(
-              String.valueOf(String.valueOf(SDLA.PrintInHex( rc) )));
+                  String s = "Failed to Enable Line Tracing. Return code: 0x" +
+              SDLA.PrintInHex( rc);
                   JOptionPane.showMessageDialog(this, s, "Enable Trace Error", JOptionPane.ERROR_MESSAGE);
                }
              }
@@ -523,32 +523,32 @@ public class Trace extends JDialog
               {  s = "OUTGOING  "; f = "OUTGOING  "; }
           else  {  s = "INCOMING   "; f = "INCOMING   "; }
 
-          s = String.valueOf(String.valueOf(s)).concat(
-              String.valueOf(String.valueOf(frame_info.real_length)));
-          s = String.valueOf(String.valueOf(s)).concat("  ");
-          s = String.valueOf(String.valueOf(s)).concat(
-              String.valueOf(String.valueOf(frame_info.time_stamp)));
-          s = String.valueOf(String.valueOf(s)).concat("  ");
+          s = s +
+              frame_info.real_length;
+          s = s + "  ";
+          s = s +
+              frame_info.time_stamp;
+          s = s + "  ";
 
           // The file line gets length and time stamp only while a trace file is open.
           if (this.trace_to_file)
           {
-              f = String.valueOf(String.valueOf(f)).concat(
-                  String.valueOf(String.valueOf(frame_info.real_length)));
-              f = String.valueOf(String.valueOf(f)).concat("  ");
-              f = String.valueOf(String.valueOf(f)).concat(
-                  String.valueOf(String.valueOf(frame_info.time_stamp)));
-              f = String.valueOf(String.valueOf(f)).concat("  ");
+              f = f +
+                  frame_info.real_length;
+              f = f + "  ";
+              f = f +
+                  frame_info.time_stamp;
+              f = f + "  ";
           }
 
           // Skip the 6-byte header, so curr_pos now points at the frame's first data byte.
           curr_pos += 6;
           if ( frame_info.passed_length == 0 )
           {
-           s = String.valueOf(String.valueOf(s)).concat(
-               "the frame data is not available");
-           f = String.valueOf(String.valueOf(f)).concat(
-               "the frame data is not available");
+           s = s +
+               "the frame data is not available";
+           f = f +
+               "the frame data is not available";
            listModel.addElement(s);
            if ( handle != null ) handle.println(f);
           }
@@ -568,9 +568,9 @@ public class Trace extends JDialog
                   // gives "A", then "0A", then " 0A".
                   this.chars = Integer.toHexString( sh ).toUpperCase();
                   if ( this.chars.length() < 2 )
-                          this.chars = String.valueOf(String.valueOf("0")).concat(String.valueOf(String.valueOf(this.chars)));
-                  this.chars = String.valueOf(String.valueOf(" ")).concat(String.valueOf(String.valueOf(this.chars)));
-                  s = String.valueOf(String.valueOf(s)).concat(String.valueOf(String.valueOf(this.chars)));
+                          this.chars = "0" + this.chars;
+                  this.chars = " " + this.chars;
+                  s = s + this.chars;
                  }
                  this.size = listModel.getSize();
                  listModel.addElement(s);
@@ -601,13 +601,13 @@ public class Trace extends JDialog
                    sh = SDLA.BYTE_TO_SHORT( SDLA.buff[ 34 + curr_pos + j ] );
                    this.chars = Integer.toHexString( sh ).toUpperCase();
                    if ( this.chars.length() < 2 )
-                           this.chars = String.valueOf(String.valueOf("0")).concat(String.valueOf(String.valueOf(this.chars)));
-                   this.chars = String.valueOf(String.valueOf(" ")).concat(String.valueOf(String.valueOf(this.chars)));
+                           this.chars = "0" + this.chars;
+                   this.chars = " " + this.chars;
                    // In raw mode the size counter counts dumped data bytes. In interpreted mode it
                    // counts the characters of each written line.
                    ++bytes_written_to_trace_file;
                    jLabel_Trace_File_Size.setText(
-                           String.valueOf(String.valueOf(bytes_written_to_trace_file)));
+                           String.valueOf(bytes_written_to_trace_file));
                    jLabel_Trace_File_Size.repaint();
                    if( this.handle != null ) this.handle.print(this.chars);
 
@@ -636,7 +636,7 @@ public class Trace extends JDialog
             }
             TcpDump.ParsePacket();
 
-            s = String.valueOf(String.valueOf(s)).concat(String.valueOf(String.valueOf(SDLA.tcp_dump_string)));
+            s = s + SDLA.tcp_dump_string;
             break;
                  case 32821:
                      // The SLARP code is the signed byte at data offset 7.
@@ -644,24 +644,24 @@ public class Trace extends JDialog
                      switch ( this.cisco_slarp_code )
                      {
                      case 0:
-                         s = String.valueOf(String.valueOf(s)).concat("SLARP Request packet");
+                         s = s + "SLARP Request packet";
                          break;
                      case 1:
-                         s = String.valueOf(String.valueOf(s)).concat("SLARP Reply packet");
+                         s = s + "SLARP Reply packet";
                          break;
                      case 2:
-                         s = String.valueOf(String.valueOf(s)).concat("SLARP Keepalive packet");
+                         s = s + "SLARP Keepalive packet";
                          break;
                      default:
-                         s = String.valueOf(String.valueOf(s)).concat("Unrecognized SLARP packet");
+                         s = s + "Unrecognized SLARP packet";
                          break;
                      }
                      break;
                  case 8192:
-                     s = String.valueOf(String.valueOf(s)).concat("Cisco Discover Protocol packet");
+                     s = s + "Cisco Discover Protocol packet";
                      break;
                  default :
-                     s = String.valueOf(String.valueOf(s)).concat("Unknown type");
+                     s = s + "Unknown type";
                      break;
                  }
                  this.size = listModel.getSize();
@@ -676,7 +676,7 @@ public class Trace extends JDialog
                    handle.println( s );
                    bytes_written_to_trace_file += s.length();
                    jLabel_Trace_File_Size.setText(
-                           String.valueOf(String.valueOf(bytes_written_to_trace_file)));
+                           String.valueOf(bytes_written_to_trace_file));
                    jLabel_Trace_File_Size.repaint();
                  }
                  s = "";
@@ -737,16 +737,16 @@ public class Trace extends JDialog
     String s;
     // The directory and file names are joined as they are, with no separator added. The directory
     // name must already end with one.
-    outputFileName = String.valueOf(String.valueOf(local_card.trace_directory_name)).concat(String.valueOf(String.valueOf(local_card.trace_file_name)));
+    outputFileName = local_card.trace_directory_name + local_card.trace_file_name;
     jLabel_Trace_File_Name.setText(local_card.trace_file_name);
-    setTitle("Trace file directory : ".concat(String.valueOf(String.valueOf(local_card.trace_directory_name))));
+    setTitle("Trace file directory : " + local_card.trace_directory_name);
     jLabel_Trace_File_Name.repaint();
     if( handle != null ) StopTraceToFile();
     handle = new YorkWriter( outputFileName );
     if ( handle == null )
     {
-      s = ("Failed to open ").concat(String.valueOf(String.valueOf(this.outputFileName)));
-      s = s.concat(" for writing. Make sure you've specified the file name in Trace\\Trace File Name.");
+      s = "Failed to open " + this.outputFileName;
+      s = s + " for writing. Make sure you've specified the file name in Trace\\Trace File Name.";
       JOptionPane.showMessageDialog(this, s, "Tracing to file Error", JOptionPane.ERROR_MESSAGE);
     }
     else
@@ -754,19 +754,19 @@ public class Trace extends JDialog
       cal = Calendar.getInstance( TimeZone.getDefault() );
       // Calendar field 2 is the month, counted from 0, hence the + 1. Fields are not zero-padded,
       // so 9:05:03 prints as "9:5:3".
-      s = ("---------Trace STARTED at System date : ").concat(String.valueOf(cal.get( 2 ) + 1 ));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 5 )));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 1 )));
-      s = String.valueOf(String.valueOf(s)).concat(" ");
-      s = String.valueOf(String.valueOf(s)).concat(" System time : ");
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 11 )));
-      s = String.valueOf(String.valueOf(s)).concat(":");
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 12 )));
-      s = String.valueOf(String.valueOf(s)).concat(":");
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 13 )));
-      s = String.valueOf(String.valueOf(s)).concat(" ---------");
+      s = "---------Trace STARTED at System date : " + (cal.get( 2 ) + 1 );
+      s = s + ":";
+      s = s + cal.get( 5 );
+      s = s + ":";
+      s = s + cal.get( 1 );
+      s = s + " ";
+      s = s + " System time : ";
+      s = s + cal.get( 11 );
+      s = s + ":";
+      s = s + cal.get( 12 );
+      s = s + ":";
+      s = s + cal.get( 13 );
+      s = s + " ---------";
       handle.println( s );
       handle.println();
       // Set only after the header line is written, so frames never reach the file before it.
@@ -788,19 +788,19 @@ public class Trace extends JDialog
     if( handle != null )
        {
        handle.println();
-       String s = ("---------Trace STOPPED at System date : ").concat(String.valueOf(cal.get( 2 ) + 1 ));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 5 )));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 1 )));
-       s = String.valueOf(String.valueOf(s)).concat(" ");
-       s = String.valueOf(String.valueOf(s)).concat(" System time : ");
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 11 )));
-       s = String.valueOf(String.valueOf(s)).concat(":");
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 12 )));
-       s = String.valueOf(String.valueOf(s)).concat(":");
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 13 )));
-       s = String.valueOf(String.valueOf(s)).concat(" ---------");
+       String s = "---------Trace STOPPED at System date : " + (cal.get( 2 ) + 1 );
+       s = s + ":";
+       s = s + cal.get( 5 );
+       s = s + ":";
+       s = s + cal.get( 1 );
+       s = s + " ";
+       s = s + " System time : ";
+       s = s + cal.get( 11 );
+       s = s + ":";
+       s = s + cal.get( 12 );
+       s = s + ":";
+       s = s + cal.get( 13 );
+       s = s + " ---------";
        handle.println( s );
        handle.close();
        // handle is set to null so later frames skip their file writes and a second stop writes no
