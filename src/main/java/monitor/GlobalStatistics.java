@@ -66,7 +66,7 @@ public class GlobalStatistics extends JDialog
 	{
 		// The dialog is owned by the calling frame.
 		super(caller, "CPIPE Global Statistics");
-		parent_frame = (CpipeMainFrame)caller;
+		parent_frame = caller;
 		local_card = card;
 
 		try

@@ -147,7 +147,7 @@ public class Trace extends JDialog
   // -------------------------------------------------------------------------------------------------
   public Trace( SDLA card, CpipeMainFrame caller)
     {
-      super( (CpipeMainFrame) caller,"Trace");
+      super( caller,"Trace");
       parent_frame = caller;
       local_card = card;
       // The window is built only if the card accepts the enable request or the user agrees to
@@ -497,7 +497,7 @@ public class Trace extends JDialog
       {
         // The reply buffer holds the frame count at offset 32, and frame records start at offset
         // 34. Each record is a 6-byte header followed by its data bytes.
-        num_frames = (long)SDLA.BYTE_TO_SHORT( SDLA.buff[32] );
+        num_frames = SDLA.BYTE_TO_SHORT( SDLA.buff[32] );
 
         curr_pos = 0;
         for ( int indx = 0; indx < num_frames; ++indx )
@@ -618,7 +618,7 @@ public class Trace extends JDialog
               else   ///// if ( !this.raw_data )
               {
                  // check the type of the packet and decode it accordingly
-                 this.cisco_packet_type = (int)SDLA.GET_SHORT_NET( SDLA.buff, 34 + this.curr_pos + 2 );
+                 this.cisco_packet_type = SDLA.GET_SHORT_NET( SDLA.buff, 34 + this.curr_pos + 2 );
                  switch ( this.cisco_packet_type )
                  {
                  case 2048:
@@ -640,7 +640,7 @@ public class Trace extends JDialog
             break;
                  case 32821:
                      // The SLARP code is the signed byte at data offset 7.
-                     this.cisco_slarp_code = (int)SDLA.buff[ 34 + this.curr_pos + 7 ];
+                     this.cisco_slarp_code = SDLA.buff[ 34 + this.curr_pos + 7 ];
                      switch ( this.cisco_slarp_code )
                      {
                      case 0:
