@@ -82,7 +82,7 @@ public class Advanced_T1_Cfg extends JDialog
 
    void EnableT1Cfg()
    {
-    local_card.cb.command= 0x1A;
+    local_card.cb.command= CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
       local_card.cb.buffer_length= 1;
 
       // Sends the single character '1' with command 0x1A, which is the same command used to
@@ -144,7 +144,7 @@ public class Advanced_T1_Cfg extends JDialog
    {
       int i;
       int RX_byte;
-      local_card.cb.command= 0x1B;
+      local_card.cb.command= CHDLCAPI.RECEIVE_ASYNC_DATA_FROM_FT1;
       // Nothing is sent with this request; a zero length asks the card only for pending received
       // data.
       local_card.cb.buffer_length= 0;
@@ -330,7 +330,7 @@ public class Advanced_T1_Cfg extends JDialog
       if(key_ch == 0x1b)
          CleanUp();
 
-      local_card.cb.command= 0x1A;
+      local_card.cb.command= CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
       local_card.cb.buffer_length= 1;
       SDLA.buff[34] = (byte)key_ch;
 
@@ -342,7 +342,7 @@ public class Advanced_T1_Cfg extends JDialog
       {
          for(ind = 0;ind < 20;ind++)
          {
-            local_card.cb.command= 0x1A;
+            local_card.cb.command= CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
             local_card.cb.buffer_length= 1;
             SDLA.buff[34] = (byte)key_ch;
 

@@ -56,7 +56,7 @@ public class CHDLC_TE1_Alarms  extends TE1_Alarms
   void GetTE1Alarms()
   {
     // read TE1 alarms and statistics
-    local_card.cb.command = 98;
+    local_card.cb.command = CpipeUdp.CPIPE_TE1_56K_STAT;
     // Command 98 reads alarms and counters and sends no request data.
     local_card.cb.buffer_length = 0;
     int rc = local_card.DoCommand(local_card.cb);
@@ -116,7 +116,7 @@ public class CHDLC_TE1_Alarms  extends TE1_Alarms
   void jButton_FlushTE1Alarms_actionPerformed(ActionEvent e)
   {
     // flush TE1 alarms and statistics
-    local_card.cb.command = 100;
+    local_card.cb.command = CpipeUdp.CPIPE_FLUSH_TE1_PMON;
     // Command 100 flushes alarms and counters; its return code is not checked.
     local_card.cb.buffer_length = 0;
     local_card.DoCommand(local_card.cb);

@@ -79,7 +79,7 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
         // a mode that fails to switch off stays marked active and is tried again on the next
         // close.
         if ( act_lb_mode != 0 ) {
-          local_card.cb.command = -95;
+          local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_LINELB_MODE;
           // These commands carry no data.
           local_card.cb.buffer_length = 0;
           rc = local_card.DoCommand(local_card.cb);
@@ -94,7 +94,7 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
           }
         }
         if ( act_pay_lb != 0 ) {
-          local_card.cb.command = -93;
+          local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_PAYLB_MODE;
           local_card.cb.buffer_length = 0;
           rc = local_card.DoCommand(local_card.cb);
           local_card.UpdateConnectionInfo();
@@ -107,7 +107,7 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
           }
         }
         if ( act_diag_lb != 0 ) {
-          local_card.cb.command = -91;
+          local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_DDLB_MODE;
           local_card.cb.buffer_length = 0;
           rc = local_card.DoCommand(local_card.cb);
           local_card.UpdateConnectionInfo();
@@ -120,7 +120,7 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
           }
         }
         if ( act_lb_signal != 0 ) {
-          local_card.cb.command = -89;
+          local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_LB_MODE;
           local_card.cb.buffer_length = 0;
           rc = local_card.DoCommand(local_card.cb);
           local_card.UpdateConnectionInfo();
@@ -141,10 +141,10 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
       void jButton_LINE_LB_MODE_actionPerformed(ActionEvent e) {
           if ( act_lb_mode == 0 ) {
              act_lb_mode = 1;
-             local_card.cb.command = -96;
+             local_card.cb.command = (byte)CpipeUdp.ACTIVATE_LINELB_MODE;
            } else {
              act_lb_mode = 0;
-             local_card.cb.command = -95;
+             local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_LINELB_MODE;
            }
            local_card.cb.buffer_length = 0;
            if (local_card.DoCommand(local_card.cb) != 0)
@@ -157,10 +157,10 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
       void jButton_PAYLOAD_LB_actionPerformed(ActionEvent e) {
         if ( act_pay_lb == 0 ) {
                  act_pay_lb = 1;
-                 local_card.cb.command = -94;
+                 local_card.cb.command = (byte)CpipeUdp.ACTIVATE_PAYLB_MODE;
         } else {
             act_pay_lb = 0;
-            local_card.cb.command = -93;
+            local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_PAYLB_MODE;
         }
         local_card.cb.buffer_length = 0;
         if (local_card.DoCommand(local_card.cb) != 0)
@@ -174,10 +174,10 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
      void jButton_DIAGNOSTIC_DIGITAL_LB_actionPerformed(ActionEvent e) {
          if ( act_diag_lb == 0 ) {
                act_diag_lb = 1;
-               local_card.cb.command = -92;
+               local_card.cb.command = (byte)CpipeUdp.ACTIVATE_DDLB_MODE;
          } else {
                act_diag_lb = 0;
-               local_card.cb.command = -91;
+               local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_DDLB_MODE;
            }
            local_card.cb.buffer_length = 0;
            if (local_card.DoCommand(local_card.cb) != 0)
@@ -190,10 +190,10 @@ public class CHDLC_TE1_Tests extends TE1_Tests {
       void jButton_SEND_LB_SIGNAL_actionPerformed(ActionEvent e) {
          if ( act_lb_signal == 0 ) {
               act_lb_signal = 1;
-              local_card.cb.command = -90;
+              local_card.cb.command = (byte)CpipeUdp.ACTIVATE_LB_MODE;
          } else {
               act_lb_signal = 0;
-              local_card.cb.command = -89;
+              local_card.cb.command = (byte)CpipeUdp.DEACTIVATE_LB_MODE;
          }
          local_card.cb.buffer_length = 0;
          if (local_card.DoCommand(local_card.cb) != 0)

@@ -240,7 +240,7 @@ public class CommsErrStats extends JDialog {
      // Command 8 returns the counters in the shared SDLA.buff. Each counter is a two-byte field
      // read with GET_INTEL_UNSIGHNED_SHORT. The buffer order differs from the display order:
      // ABORTT is at 48 but UIM is at 44, and offsets 42 and 46 are not shown.
-     local_card.cb.command = 8;
+     local_card.cb.command = CHDLCAPI.READ_COMMS_ERROR_STATS;
      local_card.cb.buffer_length = 0;
      rc = local_card.DoCommand(local_card.cb);
      local_card.UpdateConnectionInfo();
@@ -279,7 +279,7 @@ public class CommsErrStats extends JDialog {
     * change on the next read.
     */
    void jButton_Flush_actionPerformed(ActionEvent e) {
-     local_card.cb.command = 9;
+     local_card.cb.command = CHDLCAPI.FLUSH_COMMS_ERROR_STATS;
      local_card.cb.buffer_length = 0;
      rc = local_card.DoCommand(local_card.cb);
      local_card.UpdateConnectionInfo();

@@ -219,7 +219,7 @@ public class Configuration extends JDialog {
         byte[] local_buff;
 
         /* Get CHDLC firmware version */
-        local_card.cb.command = 32;
+        local_card.cb.command = CHDLCAPI.READ_CHDLC_CODE_VERSION;
         // The request carries no data. After the command, buffer_length holds the reply length,
         // which bounds the loop below.
         local_card.cb.buffer_length = 0;
@@ -240,7 +240,7 @@ public class Configuration extends JDialog {
         this.setTitle ( s );
 
         /* Get link info */
-        local_card.cb.command = 35;
+        local_card.cb.command = CHDLCAPI.READ_CHDLC_CONFIGURATION;
         local_card.cb.buffer_length = 0;
         rc = local_card.DoCommand(local_card.cb);
 

@@ -440,7 +440,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 		String s = "";
 		// do cmd 0x20 in order to make sure that there is card
 		// selected and it communicates.
-		local_card.cb.command = 0x20;
+		local_card.cb.command = CHDLCAPI.READ_CHDLC_CODE_VERSION;
 		local_card.cb.buffer_length = 0;
 		int rc = local_card.DoCommand(local_card.cb);
 		if (rc == 0) {
@@ -464,7 +464,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 	int get_media_type() {
 		String s = "";
 		// do cmd 0x63 in order to get the media type
-		local_card.cb.command = 0x63;
+		local_card.cb.command = CpipeUdp.CPIPE_GET_MEDIA_TYPE;
 		local_card.cb.buffer_length = 0;
 		int rc = local_card.DoCommand(local_card.cb);
 		DbgPrint("get_media_type() : rc : " + rc);
@@ -584,7 +584,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 		byte data = 0x01;
 
 		// Issue command 0x1C:
-		local_card.cb.command = 0x1C;
+		local_card.cb.command = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
 		local_card.cb.buffer_length = 1;
 		// send back something (bitstream):
 		local_card.CommandByte |= data;

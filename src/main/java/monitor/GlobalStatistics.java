@@ -192,7 +192,7 @@ public class GlobalStatistics extends JDialog
 
 	void GetGlobStats()
 	{
-		local_card.cb.command = 4;
+		local_card.cb.command = CHDLCAPI.READ_GLOBAL_STATISTICS;
 		local_card.cb.buffer_length=0;
 
 		rc = local_card.DoCommand(local_card.cb);
@@ -216,7 +216,7 @@ public class GlobalStatistics extends JDialog
 	 */
 	void jButton_Flush_actionPerformed(ActionEvent e)
 	{
-		local_card.cb.command = 5;
+		local_card.cb.command = CHDLCAPI.FLUSH_GLOBAL_STATISTICS;
 		local_card.cb.buffer_length=0;
 
 		rc = local_card.DoCommand(local_card.cb);

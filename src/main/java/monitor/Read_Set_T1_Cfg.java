@@ -111,7 +111,7 @@ public class Read_Set_T1_Cfg extends JDialog {
      */
     void ReadT1Cfg() {
 
-	local_card.cb.command = 25;
+	local_card.cb.command = CHDLCAPI.READ_FT1_CONFIGURATION;
 	local_card.cb.buffer_length = 0;
 
 	rc = local_card.DoCommand(local_card.cb);
@@ -518,7 +518,7 @@ public class Read_Set_T1_Cfg extends JDialog {
 	else
 	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 44, (short) 1);
 
-	local_card.cb.command = 24;
+	local_card.cb.command = CHDLCAPI.SET_FT1_CONFIGURATION;
         // Six two-byte fields at offsets 34, 36, 38, 40, 42 and 44 make 12 bytes, the same block
         // ReadT1Cfg reads back.
         local_card.cb.buffer_length = 12;

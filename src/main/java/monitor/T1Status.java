@@ -378,7 +378,7 @@ public class T1Status extends JDialog {
 	{
             // Command 0x54 is sent with no data. On success, the port A and port B bytes are taken
             // from offsets 34 and 35 of the shared SDLA.buff.
-            local_card.cb.command = 0x54;
+            local_card.cb.command = CpipeUdp.CPIPE_FT1_READ_STATUS;
             local_card.cb.buffer_length = 0; // length of data to be read...
             
             rc = local_card.DoCommand( local_card.cb );
@@ -718,7 +718,7 @@ public class T1Status extends JDialog {
 
 	boolean EnableT1OperStats() 
 	{
-		local_card.cb.command      = 0x1C;
+		local_card.cb.command      = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
         local_card.cb.buffer_length = 0x01;
         //Set bit 0 of the command byte to enable the operational statistics
         local_card.CommandByte |= 0x01;
@@ -765,7 +765,7 @@ public class T1Status extends JDialog {
 	
 	void DisableT1()
 	{
-		local_card.cb.command = 0x1C;
+		local_card.cb.command = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
 		local_card.cb.buffer_length = 0x01;
 		// Clears only bit 0, the one EnableT1OperStats set, and keeps the other bits. The command
 		// is sent the same way as in EnableT1OperStats, and its code is left in rc.
@@ -780,7 +780,7 @@ public class T1Status extends JDialog {
 		int local_rc = 10;
 		int iIndex = 0;
 		do {
-			local_card.cb.command = 0x1E;
+			local_card.cb.command = CHDLCAPI.SET_FT1_MODE;
 			local_card.cb.buffer_length = 0;
 			local_rc = local_card.DoCommand( local_card.cb );
 		} while( local_rc != 0 && ++iIndex < 10);

@@ -403,7 +403,7 @@ public class Trace extends JDialog
       // menu item and tr_cfg are reset even if the command failed; the error is reported
       // afterwards.
       if( local_card.tracing_enabled == false ) return;
-      local_card.cb.command = (byte)0x51;
+      local_card.cb.command = CpipeUdp.CPIPE_DISABLE_TRACING;
       local_card.cb.buffer_length = 0;
       rc = local_card.DoCommand( local_card.cb );
       local_card.UpdateConnectionInfo();
@@ -423,7 +423,7 @@ public class Trace extends JDialog
       // disabled.
       if( local_card.tracing_enabled == false )
       {
-        local_card.cb.command = (byte)0x50;
+        local_card.cb.command = CpipeUdp.CPIPE_ENABLE_TRACING;
         local_card.cb.buffer_length = 7;
         SDLA.buff[34] = (byte)( 0x39 );
         SDLA.PUT_SHORT_TO_BYTE_ARRAY( SDLA.buff, 35, (short)0xFA0 );
@@ -490,7 +490,7 @@ public class Trace extends JDialog
 
   private void GetTrace()
     {
-      local_card.cb.command = (byte)0x52;
+      local_card.cb.command = CpipeUdp.CPIPE_GET_TRACE_INFO;
       local_card.cb.buffer_length = 0;
       rc = local_card.DoCommand( local_card.cb );
       if ( local_card.cb.return_code == 0 && local_card.buffer_length > 0)
