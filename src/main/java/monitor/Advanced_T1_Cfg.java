@@ -99,12 +99,12 @@ public class Advanced_T1_Cfg extends JDialog
       }
       else
       {
-         if(local_card.cb.return_code == 0x6)
+         if(local_card.cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT)
          {
 	    String s = "Advanced T1 Configuration Window can not be opened because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter.";
 	    JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
          }
-         else if(local_card.cb.return_code == 0xB)
+         else if(local_card.cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
          {
             String s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
             JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
@@ -338,7 +338,7 @@ public class Advanced_T1_Cfg extends JDialog
       local_card.UpdateConnectionInfo();
       // Only a busy transmit buffer (0xB) is retried, up to 20 more times. Any other nonzero code
       // returns without a message.
-      if(local_card.cb.return_code == 0xB)
+      if(local_card.cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
       {
          for(ind = 0;ind < 20;ind++)
          {

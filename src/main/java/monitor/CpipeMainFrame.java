@@ -598,11 +598,11 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 			return (true);
 		} else {
 			switch (rc) {
-				case 6:
+				case CHDLCAPI.FT1_ADPTR_NOT_PRESENT:
 					return (false);
 				case 205:
 					return (false);
-				case 11:
+				case CHDLCAPI.FT1_TX_BUFFER_OCCUPIED:
 					return (false);
 			}
 		}

@@ -118,15 +118,15 @@ public class Read_Set_T1_Cfg extends JDialog {
 	local_card.UpdateConnectionInfo();
 	// The specific messages are chosen by cb.return_code, not by rc.
 	if(rc != 0) {
-		if(local_card.cb.return_code == 6) {
+		if(local_card.cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT) {
 		s = "Advanced T1 Configuration Window can not be opened because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter.";
 		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 		}
-		else if(local_card.cb.return_code == 9) {
+		else if(local_card.cb.return_code == CHDLCAPI.FT1_CONFIG_NOT_READ) {
 		s = "The FT1 configuration was not read from the CSU\\DSU. If FT1 Operational Statistics Window is open, please close it and repeat the command.";
 		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 		}
-		else if(local_card.cb.return_code == 11) {
+		else if(local_card.cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
 		s = "The command failed because the asyncronous transmit buffer is currently occupied. Please repeat the command.";
 		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 		}
@@ -532,21 +532,21 @@ public class Read_Set_T1_Cfg extends JDialog {
 	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Command", JOptionPane.PLAIN_MESSAGE);
         }
 
-	else if(rc == 11) {
+	else if(rc == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
 	s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
 	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	}
-	else if(rc == 9) {
+	else if(rc == CHDLCAPI.INVALID_FT1_CFG_DATA) {
 	// On this result buffer_length no longer holds 12; the card reports in it the offset of the
 	// rejected parameter.
 	s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" + local_card.cb.buffer_length;
 	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	}
-	else if(rc == 8) {
+	else if(rc == CHDLCAPI.BAUD_RATE_INVALID_FOR_ENCODING) {
 	s = "The selected FT1 baud rate is invalid for the encoding mode";
 	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	}
-	else if(rc == 10) {
+	else if(rc == CHDLCAPI.CHANNEL_BASE_INVALID) {
 	s = "The defined channnel base is invalid";
 	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 	}

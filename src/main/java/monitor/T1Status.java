@@ -734,14 +734,14 @@ public class T1Status extends JDialog {
 			// this_windowClosing enables it again.
 			parent_frame.jMenuT1Utils_T1Status.setEnabled(false);
 			return true;
-		} else if( rc == 6) {
+		} else if( rc == CHDLCAPI.FT1_ADPTR_NOT_PRESENT) {
                 JOptionPane.showMessageDialog( this,
                 "T1 Operational and Error Statistics Window can not be opened " +
                 "because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter." );
         } else if( rc == 205) {
                 JOptionPane.showMessageDialog( this,
                 "Cannot Enable T1 Operational and Error Statistics Monitor on Remote Driver" );
-        } else if( rc == 11) {
+        } else if( rc == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
                 JOptionPane.showMessageDialog( this,
                 "The T1 asynchronous transmit buffer is currently occupied. Please repeat the command" );
         } else {
