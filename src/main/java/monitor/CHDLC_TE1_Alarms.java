@@ -30,12 +30,12 @@ public class CHDLC_TE1_Alarms  extends TE1_Alarms
     super(caller,card);
     parent_frame = caller;
     local_card = card;
-    if(local_card.media_type == 2)
+    if(local_card.media_type == CpipeUdp.WANOPT_MEDIA_E1)
     {
       jLabel_PMON2.setText("Far End Block Count: ");
       jLabel_PMON3.setText("CRC Errors count: ");
     }
-    else if(local_card.media_type == 1)
+    else if(local_card.media_type == CpipeUdp.WANOPT_MEDIA_T1)
     {
       jLabel_PMON2.setText("OOF Error Count: ");
       jLabel_PMON3.setText("Bit Error Count: ");
@@ -45,7 +45,7 @@ public class CHDLC_TE1_Alarms  extends TE1_Alarms
   public void run()
   {
     // Only media types 1 and 2 are polled; any other type leaves the window unchanged.
-    if(local_card.media_type == 2 || local_card.media_type == 1 )
+    if(local_card.media_type == CpipeUdp.WANOPT_MEDIA_E1 || local_card.media_type == CpipeUdp.WANOPT_MEDIA_T1 )
       GetTE1Alarms();
   }
     

@@ -413,7 +413,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 				JOptionPane.showMessageDialog(this, err, "Driver Call Error", JOptionPane.ERROR_MESSAGE);
 				// Fall back to media type 0 so that Enable_DSU_CSU_menus turns off every
 				// media-specific item. The FT1 probe there can still turn the FT1 items back on.
-				local_card.media_type = 0;
+				local_card.media_type = CpipeUdp.WANOPT_MEDIA_NONE;
 				Enable_DSU_CSU_menus();
 			}
 		} else if (rc == 0xCC) {
@@ -556,15 +556,15 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 		// 56K status. Any other value changes nothing here. Nothing is turned off for 1, 2 or 3,
 		// so callers clear the menus first.
 		switch (local_card.media_type) {
-			case 0:
+			case CpipeUdp.WANOPT_MEDIA_NONE:
 				Disable_All_DSU_CSU_menus();
 				break;
-			case 1:
-			case 2:
+			case CpipeUdp.WANOPT_MEDIA_T1:
+			case CpipeUdp.WANOPT_MEDIA_E1:
 				jMenuT1Utils_TE1_Alarms.setEnabled(flag);
 				jMenuT1Utils_TE1_Tests.setEnabled(flag);
 				break;
-			case 3:
+			case CpipeUdp.WANOPT_MEDIA_56K:
 				jMenuT1Utils_56K_Status.setEnabled(flag);
 				break;
 		}
