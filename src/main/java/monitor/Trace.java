@@ -752,20 +752,20 @@ public class Trace extends JDialog
     else
     {
       cal = Calendar.getInstance( TimeZone.getDefault() );
-      // Calendar field 2 is the month, counted from 0, hence the + 1. Fields are not zero-padded,
+      // Calendar.MONTH is counted from 0, hence the + 1. Fields are not zero-padded,
       // so 9:05:03 prints as "9:5:3".
-      s = "---------Trace STARTED at System date : " + (cal.get( 2 ) + 1 );
+      s = "---------Trace STARTED at System date : " + (cal.get( Calendar.MONTH ) + 1 );
       s = s + ":";
-      s = s + cal.get( 5 );
+      s = s + cal.get( Calendar.DAY_OF_MONTH );
       s = s + ":";
-      s = s + cal.get( 1 );
+      s = s + cal.get( Calendar.YEAR );
       s = s + " ";
       s = s + " System time : ";
-      s = s + cal.get( 11 );
+      s = s + cal.get( Calendar.HOUR_OF_DAY );
       s = s + ":";
-      s = s + cal.get( 12 );
+      s = s + cal.get( Calendar.MINUTE );
       s = s + ":";
-      s = s + cal.get( 13 );
+      s = s + cal.get( Calendar.SECOND );
       s = s + " ---------";
       handle.println( s );
       handle.println();
@@ -788,18 +788,18 @@ public class Trace extends JDialog
     if( handle != null )
        {
        handle.println();
-       String s = "---------Trace STOPPED at System date : " + (cal.get( 2 ) + 1 );
+       String s = "---------Trace STOPPED at System date : " + (cal.get( Calendar.MONTH ) + 1 );
        s = s + ":";
-       s = s + cal.get( 5 );
+       s = s + cal.get( Calendar.DAY_OF_MONTH );
        s = s + ":";
-       s = s + cal.get( 1 );
+       s = s + cal.get( Calendar.YEAR );
        s = s + " ";
        s = s + " System time : ";
-       s = s + cal.get( 11 );
+       s = s + cal.get( Calendar.HOUR_OF_DAY );
        s = s + ":";
-       s = s + cal.get( 12 );
+       s = s + cal.get( Calendar.MINUTE );
        s = s + ":";
-       s = s + cal.get( 13 );
+       s = s + cal.get( Calendar.SECOND );
        s = s + " ---------";
        handle.println( s );
        handle.close();
