@@ -621,7 +621,7 @@ public class Trace extends JDialog
                  this.cisco_packet_type = SDLA.GET_SHORT_NET( SDLA.buff, 34 + this.curr_pos + 2 );
                  switch ( this.cisco_packet_type )
                  {
-                 case 2048:
+                 case CpipeUdp.CISCO_PACKET_IP:
             // A frame shorter than 6 bytes returns from GetTrace. The frames left in this batch
             // are not shown.
             if ( frame_info.real_length < 6 ) return;
@@ -638,18 +638,18 @@ public class Trace extends JDialog
 
             s = s + SDLA.tcp_dump_string;
             break;
-                 case 32821:
+                 case CpipeUdp.CISCO_PACKET_SLARP:
                      // The SLARP code is the signed byte at data offset 7.
                      this.cisco_slarp_code = SDLA.buff[ 34 + this.curr_pos + 7 ];
                      switch ( this.cisco_slarp_code )
                      {
-                     case 0:
+                     case CpipeUdp.SLARP_REQUEST:
                          s = s + "SLARP Request packet";
                          break;
-                     case 1:
+                     case CpipeUdp.SLARP_REPLY:
                          s = s + "SLARP Reply packet";
                          break;
-                     case 2:
+                     case CpipeUdp.SLARP_KEEPALIVE:
                          s = s + "SLARP Keepalive packet";
                          break;
                      default:
@@ -657,7 +657,7 @@ public class Trace extends JDialog
                          break;
                      }
                      break;
-                 case 8192:
+                 case CpipeUdp.CISCO_PACKET_CDP:
                      s = s + "Cisco Discover Protocol packet";
                      break;
                  default :
