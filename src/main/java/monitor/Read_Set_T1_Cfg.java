@@ -149,34 +149,34 @@ public class Read_Set_T1_Cfg extends JDialog {
 		parent_frame.jMenuT1Utils_Read_Set_T1_Cfg.setEnabled(false);
 		// Offset 34 is framing: 0 selects ESF and 1 selects D4. Any other value leaves both
 		// buttons unselected.
-		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 34) == 0)
+		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 34) == CHDLCAPI.ESF_FRAMING)
 		IDC_RADIO_ESF.setSelected(true);
 		else IDC_RADIO_ESF.setSelected(false);
 
-		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 34) == 1)
+		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 34) == CHDLCAPI.D4_FRAMING)
 		IDC_RADIO_D4.setSelected(true);
 		else IDC_RADIO_D4.setSelected(false);
 
 		// Offset 36 is encoding: 0 is B8ZS and 1 is AMI, with the same rule for other values.
-		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 36) == 0)
+		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 36) == CHDLCAPI.B8ZS_ENCODING)
 		IDC_RADIO_B8ZS.setSelected(true);
 		else IDC_RADIO_B8ZS.setSelected(false);
 
-		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 36) == 1)
+		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 36) == CHDLCAPI.AMI_ENCODING)
 		IDC_RADIO_AMI.setSelected(true);
 		else IDC_RADIO_AMI.setSelected(false);
 
 		// Offset 38 holds the line build-out index 0 to 7, mapped to rb300 to rb307. An
 		// out-of-range value selects nothing.
 		switch(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 38)) {
-		case(0): { rb300.setSelected(true); break; }
-		case(1): { rb301.setSelected(true); break; }
-		case(2): { rb302.setSelected(true); break; }
-		case(3): { rb303.setSelected(true); break; }
-		case(4): { rb304.setSelected(true); break; }
-		case(5): { rb305.setSelected(true); break; }
-		case(6): { rb306.setSelected(true); break; }
-		case(7): { rb307.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_CSU_0dB_DSX1_0_to_133): { rb300.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_DSX1_133_to_266): { rb301.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_DSX1_266_to_399): { rb302.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_DSX1_399_to_533): { rb303.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_DSX1_533_to_655): { rb304.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_CSU_NEG_7dB): { rb305.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_CSU_NEG_15dB): { rb306.setSelected(true); break; }
+		case(CHDLCAPI.LN_BLD_CSU_NEG_22dB): { rb307.setSelected(true); break; }
 		default: break;
 		}
 
@@ -186,11 +186,11 @@ public class Read_Set_T1_Cfg extends JDialog {
 		FLD_BAUD_RATE.setText(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 42)));
 
 		// Offset 44 is clock mode: 0 is Normal and 1 is Master.
-		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 44) == 0)
+		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 44) == CHDLCAPI.CLOCK_MODE_NORMAL)
 		IDC_CLOCK_MODE_NORMAL.setSelected(true);
 		else IDC_CLOCK_MODE_NORMAL.setSelected(false);
 
-		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 44) == 1)
+		if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 44) == CHDLCAPI.CLOCK_MODE_MASTER)
 		IDC_CLOCK_MODE_MASTER.setSelected(true);
 		else IDC_CLOCK_MODE_MASTER.setSelected(false);
 	}
@@ -462,41 +462,41 @@ public class Read_Set_T1_Cfg extends JDialog {
 	// Anything other than ESF, including no selection at all, is sent as 1 (D4). Encoding and
 	// clock mode below follow the same rule.
 	if(IDC_RADIO_ESF.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 34, (short) 0);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 34, CHDLCAPI.ESF_FRAMING);
 	else
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 34, (short) 1);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 34, CHDLCAPI.D4_FRAMING);
 
 	if(IDC_RADIO_B8ZS.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 36, (short) 0);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 36, CHDLCAPI.B8ZS_ENCODING);
 	else
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 36, (short) 1);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 36, CHDLCAPI.AMI_ENCODING);
 
 
 	// If no line build-out button is selected, offset 38 keeps whatever the last read or write
 	// left in SDLA.buff.
 	if(rb300.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 0);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_CSU_0dB_DSX1_0_to_133);
 
 	if(rb301.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 1);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_DSX1_133_to_266);
 
 	if(rb302.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 2);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_DSX1_266_to_399);
 
 	if(rb303.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 3);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_DSX1_399_to_533);
 
 	if(rb304.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 4);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_DSX1_533_to_655);
 
 	if(rb305.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 5);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_CSU_NEG_7dB);
 
 	if(rb306.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 6);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_CSU_NEG_15dB);
 
 	if(rb307.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, (short) 7);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 38, CHDLCAPI.LN_BLD_CSU_NEG_22dB);
 
 	try {
 	// The int is narrowed to short, so input above 32767 wraps; for example 70000 becomes 70000 -
@@ -514,9 +514,9 @@ public class Read_Set_T1_Cfg extends JDialog {
 	}
 
 	if(IDC_CLOCK_MODE_NORMAL.isSelected())
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 44, (short) 0);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 44, CHDLCAPI.CLOCK_MODE_NORMAL);
 	else
-	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 44, (short) 1);
+	SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff, 44, CHDLCAPI.CLOCK_MODE_MASTER);
 
 	local_card.cb.command = CHDLCAPI.SET_FT1_CONFIGURATION;
         // Six two-byte fields at offsets 34, 36, 38, 40, 42 and 44 make 12 bytes, the same block
