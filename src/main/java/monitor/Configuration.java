@@ -269,24 +269,24 @@ public class Configuration extends JDialog {
             // Only 0 and 1 are mapped. Any other value leaves the "Line configuration" row at "?".
             switch(temp)
             {
-                case 0 : jLabel_201.setText("V35"); break;
-                case 1 : jLabel_201.setText("RS232");break;
+                case CHDLCAPI.INTERFACE_LEVEL_V35 : jLabel_201.setText("V35"); break;
+                case CHDLCAPI.INTERFACE_LEVEL_RS232 : jLabel_201.setText("RS232");break;
             }
             temp = SDLA.GET_INTEL_SIGHNED_SHORT( 
                         local_buff ,12);
             // Offset 12 holds status bits, where a set bit means "NO". Bit 1 sets the DCD row, bit
             // 2 the CTS row and bit 4 the Keepalive Reception row.
-            if((temp & 1) != 0)
+            if((temp & CHDLCAPI.IGNORE_DCD_FOR_LINK_STAT) != 0)
                 jLabel_202.setText("NO");
             else
                 jLabel_202.setText("YES");
 
-            if((temp & 2) != 0)
+            if((temp & CHDLCAPI.IGNORE_CTS_FOR_LINK_STAT) != 0)
                 jLabel_203.setText("NO");
             else
                 jLabel_203.setText("YES");
 
-            if((temp & 4) != 0)
+            if((temp & CHDLCAPI.IGNORE_KPALV_FOR_LINK_STAT) != 0)
                 jLabel_204.setText("NO");
             else
                 jLabel_204.setText("YES");
