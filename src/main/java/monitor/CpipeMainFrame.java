@@ -581,7 +581,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 	
 	boolean Is_FT1_card() {
 		int rc;
-		byte data = 0x01;
+		byte data = CHDLCAPI.ENABLE_READ_FT1_STATUS;
 
 		// Issue command 0x1C:
 		local_card.cb.command = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;

@@ -720,8 +720,8 @@ public class T1Status extends JDialog {
 	{
 		local_card.cb.command      = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
         local_card.cb.buffer_length = 0x01;
-        //Set bit 0 of the command byte to enable the operational statistics
-        local_card.CommandByte |= 0x01;
+        //Set bit 0 of the command byte to enable reading the FT1 status
+        local_card.CommandByte |= CHDLCAPI.ENABLE_READ_FT1_STATUS;
         // Bit 0 stays set in CommandByte even if the command fails. The byte is placed at offset
         // 0x22 (34) of the shared buffer, with a data length of 1.
         SDLA.buff[0x22] = local_card.CommandByte;
@@ -769,7 +769,7 @@ public class T1Status extends JDialog {
 		local_card.cb.buffer_length = 0x01;
 		// Clears only bit 0, the one EnableT1OperStats set, and keeps the other bits. The command
 		// is sent the same way as in EnableT1OperStats, and its code is left in rc.
-		local_card.CommandByte &= 0xFE;
+		local_card.CommandByte &= ~CHDLCAPI.ENABLE_READ_FT1_STATUS;
 		SDLA.buff[0x22] = local_card.CommandByte;
 		rc = local_card.DoCommand( local_card.cb );
 	}
