@@ -402,14 +402,14 @@ public class T1Status extends JDialog {
 	void UpdateLEDs(byte port_A_byte, byte port_B_byte)
 	{
 		//INS Light (Bits B5, B4 of port B)
-		if((port_B_byte & 0x10) == 0)
+		if((port_B_byte & CHDLCAPI.PP_B_INS_NOT_RED) == 0)
 		{	//Red light
 			// With port B bits 4 and 5 both clear, INS first goes red and then ends up green,
 			// because the green check comes second.
 			jLabel_INS.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmRed])));
 			UpdLEDStat(InsS,RED);
 		}
-		if ((port_B_byte & 0x20) == 0)
+		if ((port_B_byte & CHDLCAPI.PP_B_INS_NOT_GREEN) == 0)
 		{	//Green light
 			jLabel_INS.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmGreen]))); 
 			UpdLEDStat(InsS,GREEN);
@@ -422,14 +422,14 @@ public class T1Status extends JDialog {
 			UpdLEDStat(InsS,OFF);
 		}
 		//ERR Light (Bits B3,B2) of B port
-		if ((port_B_byte & 0x04) == 0)
+		if ((port_B_byte & CHDLCAPI.PP_B_ERR_NOT_GREEN) == 0)
 		{	//Green light
 			// Green is tested before red here, so with bits 2 and 3 both clear ERR ends up red,
 			// the reverse of INS.
 			jLabel_ERR.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmGreen])));
 			UpdLEDStat(ErrS,GREEN);
 		}
-		if ((port_B_byte & 0x08) == 0)
+		if ((port_B_byte & CHDLCAPI.PP_B_ERR_NOT_RED) == 0)
 		{	//Red light
 			jLabel_ERR.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmRed])));
 			UpdLEDStat(ErrS,RED);
@@ -504,13 +504,13 @@ public class T1Status extends JDialog {
 			UpdLEDStat(LlS,OFF);
 		}
 		//RT Light (Bits B1, B0 of port A)
-		if ((port_A_byte & 0x01) == 0)
+		if ((port_A_byte & CHDLCAPI.PP_A_RT_NOT_RED) == 0)
 		{
 			// Red is tested first, so with port A bits 0 and 1 both clear RT ends up green.
 			jLabel_RT.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmRed])));
 			UpdLEDStat(RtS,RED);
 		}
-		if ((port_A_byte & 0x02) == 0)
+		if ((port_A_byte & CHDLCAPI.PP_A_RT_NOT_GREEN) == 0)
 		{
 			jLabel_RT.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmGreen])));
 			UpdLEDStat(RtS,GREEN);
