@@ -82,7 +82,7 @@ public class Advanced_T1_Cfg extends JDialog
 
    void EnableT1Cfg()
    {
-    local_card.cb.command= 0x1A;
+    local_card.cb.command= CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
       local_card.cb.buffer_length= 1;
 
       // Sends the single character '1' with command 0x1A, which is the same command used to
@@ -99,12 +99,12 @@ public class Advanced_T1_Cfg extends JDialog
       }
       else
       {
-         if(local_card.cb.return_code == 0x6)
+         if(local_card.cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT)
          {
 	    String s = "Advanced T1 Configuration Window can not be opened because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter.";
 	    JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
          }
-         else if(local_card.cb.return_code == 0xB)
+         else if(local_card.cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
          {
             String s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
             JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
@@ -144,7 +144,7 @@ public class Advanced_T1_Cfg extends JDialog
    {
       int i;
       int RX_byte;
-      local_card.cb.command= 0x1B;
+      local_card.cb.command= CHDLCAPI.RECEIVE_ASYNC_DATA_FROM_FT1;
       // Nothing is sent with this request; a zero length asks the card only for pending received
       // data.
       local_card.cb.buffer_length= 0;
@@ -330,7 +330,7 @@ public class Advanced_T1_Cfg extends JDialog
       if(key_ch == 0x1b)
          CleanUp();
 
-      local_card.cb.command= 0x1A;
+      local_card.cb.command= CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
       local_card.cb.buffer_length= 1;
       SDLA.buff[34] = (byte)key_ch;
 
@@ -338,11 +338,11 @@ public class Advanced_T1_Cfg extends JDialog
       local_card.UpdateConnectionInfo();
       // Only a busy transmit buffer (0xB) is retried, up to 20 more times. Any other nonzero code
       // returns without a message.
-      if(local_card.cb.return_code == 0xB)
+      if(local_card.cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
       {
          for(ind = 0;ind < 20;ind++)
          {
-            local_card.cb.command= 0x1A;
+            local_card.cb.command= CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
             local_card.cb.buffer_length= 1;
             SDLA.buff[34] = (byte)key_ch;
 

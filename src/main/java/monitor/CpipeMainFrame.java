@@ -413,7 +413,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 				JOptionPane.showMessageDialog(this, err, "Driver Call Error", JOptionPane.ERROR_MESSAGE);
 				// Fall back to media type 0 so that Enable_DSU_CSU_menus turns off every
 				// media-specific item. The FT1 probe there can still turn the FT1 items back on.
-				local_card.media_type = 0;
+				local_card.media_type = CpipeUdp.WANOPT_MEDIA_NONE;
 				Enable_DSU_CSU_menus();
 			}
 		} else if (rc == 0xCC) {
@@ -440,7 +440,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 		String s = "";
 		// do cmd 0x20 in order to make sure that there is card
 		// selected and it communicates.
-		local_card.cb.command = 0x20;
+		local_card.cb.command = CHDLCAPI.READ_CHDLC_CODE_VERSION;
 		local_card.cb.buffer_length = 0;
 		int rc = local_card.DoCommand(local_card.cb);
 		if (rc == 0) {
@@ -464,7 +464,7 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 	int get_media_type() {
 		String s = "";
 		// do cmd 0x63 in order to get the media type
-		local_card.cb.command = 0x63;
+		local_card.cb.command = CpipeUdp.CPIPE_GET_MEDIA_TYPE;
 		local_card.cb.buffer_length = 0;
 		int rc = local_card.DoCommand(local_card.cb);
 		DbgPrint("get_media_type() : rc : " + rc);
@@ -556,15 +556,15 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 		// 56K status. Any other value changes nothing here. Nothing is turned off for 1, 2 or 3,
 		// so callers clear the menus first.
 		switch (local_card.media_type) {
-			case 0:
+			case CpipeUdp.WANOPT_MEDIA_NONE:
 				Disable_All_DSU_CSU_menus();
 				break;
-			case 1:
-			case 2:
+			case CpipeUdp.WANOPT_MEDIA_T1:
+			case CpipeUdp.WANOPT_MEDIA_E1:
 				jMenuT1Utils_TE1_Alarms.setEnabled(flag);
 				jMenuT1Utils_TE1_Tests.setEnabled(flag);
 				break;
-			case 3:
+			case CpipeUdp.WANOPT_MEDIA_56K:
 				jMenuT1Utils_56K_Status.setEnabled(flag);
 				break;
 		}
@@ -581,10 +581,10 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 	
 	boolean Is_FT1_card() {
 		int rc;
-		byte data = 0x01;
+		byte data = CHDLCAPI.ENABLE_READ_FT1_STATUS;
 
 		// Issue command 0x1C:
-		local_card.cb.command = 0x1C;
+		local_card.cb.command = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
 		local_card.cb.buffer_length = 1;
 		// send back something (bitstream):
 		local_card.CommandByte |= data;
@@ -598,11 +598,11 @@ public class CpipeMainFrame extends JFrame implements Runnable {
 			return (true);
 		} else {
 			switch (rc) {
-				case 6:
+				case CHDLCAPI.FT1_ADPTR_NOT_PRESENT:
 					return (false);
 				case 205:
 					return (false);
-				case 11:
+				case CHDLCAPI.FT1_TX_BUFFER_OCCUPIED:
 					return (false);
 			}
 		}

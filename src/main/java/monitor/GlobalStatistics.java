@@ -66,7 +66,7 @@ public class GlobalStatistics extends JDialog
 	{
 		// The dialog is owned by the calling frame.
 		super(caller, "CPIPE Global Statistics");
-		parent_frame = (CpipeMainFrame)caller;
+		parent_frame = caller;
 		local_card = card;
 
 		try
@@ -192,7 +192,7 @@ public class GlobalStatistics extends JDialog
 
 	void GetGlobStats()
 	{
-		local_card.cb.command = 4;
+		local_card.cb.command = CHDLCAPI.READ_GLOBAL_STATISTICS;
 		local_card.cb.buffer_length=0;
 
 		rc = local_card.DoCommand(local_card.cb);
@@ -204,7 +204,7 @@ public class GlobalStatistics extends JDialog
 		{
 			// The value is read from the shared SDLA.buff, so it must be read before another
 			// command overwrites it.
-			IDC_GLOBAL_STATS.setText("".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff,34)))));
+			IDC_GLOBAL_STATS.setText("" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff,34));
 		}
 
 
@@ -216,7 +216,7 @@ public class GlobalStatistics extends JDialog
 	 */
 	void jButton_Flush_actionPerformed(ActionEvent e)
 	{
-		local_card.cb.command = 5;
+		local_card.cb.command = CHDLCAPI.FLUSH_GLOBAL_STATISTICS;
 		local_card.cb.buffer_length=0;
 
 		rc = local_card.DoCommand(local_card.cb);

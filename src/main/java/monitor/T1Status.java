@@ -378,7 +378,7 @@ public class T1Status extends JDialog {
 	{
             // Command 0x54 is sent with no data. On success, the port A and port B bytes are taken
             // from offsets 34 and 35 of the shared SDLA.buff.
-            local_card.cb.command = 0x54;
+            local_card.cb.command = CpipeUdp.CPIPE_FT1_READ_STATUS;
             local_card.cb.buffer_length = 0; // length of data to be read...
             
             rc = local_card.DoCommand( local_card.cb );
@@ -402,14 +402,14 @@ public class T1Status extends JDialog {
 	void UpdateLEDs(byte port_A_byte, byte port_B_byte)
 	{
 		//INS Light (Bits B5, B4 of port B)
-		if((port_B_byte & 0x10) == 0)
+		if((port_B_byte & CHDLCAPI.PP_B_INS_NOT_RED) == 0)
 		{	//Red light
 			// With port B bits 4 and 5 both clear, INS first goes red and then ends up green,
 			// because the green check comes second.
 			jLabel_INS.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmRed])));
 			UpdLEDStat(InsS,RED);
 		}
-		if ((port_B_byte & 0x20) == 0)
+		if ((port_B_byte & CHDLCAPI.PP_B_INS_NOT_GREEN) == 0)
 		{	//Green light
 			jLabel_INS.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmGreen]))); 
 			UpdLEDStat(InsS,GREEN);
@@ -422,14 +422,14 @@ public class T1Status extends JDialog {
 			UpdLEDStat(InsS,OFF);
 		}
 		//ERR Light (Bits B3,B2) of B port
-		if ((port_B_byte & 0x04) == 0)
+		if ((port_B_byte & CHDLCAPI.PP_B_ERR_NOT_GREEN) == 0)
 		{	//Green light
 			// Green is tested before red here, so with bits 2 and 3 both clear ERR ends up red,
 			// the reverse of INS.
 			jLabel_ERR.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmGreen])));
 			UpdLEDStat(ErrS,GREEN);
 		}
-		if ((port_B_byte & 0x08) == 0)
+		if ((port_B_byte & CHDLCAPI.PP_B_ERR_NOT_RED) == 0)
 		{	//Red light
 			jLabel_ERR.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmRed])));
 			UpdLEDStat(ErrS,RED);
@@ -504,13 +504,13 @@ public class T1Status extends JDialog {
 			UpdLEDStat(LlS,OFF);
 		}
 		//RT Light (Bits B1, B0 of port A)
-		if ((port_A_byte & 0x01) == 0)
+		if ((port_A_byte & CHDLCAPI.PP_A_RT_NOT_RED) == 0)
 		{
 			// Red is tested first, so with port A bits 0 and 1 both clear RT ends up green.
 			jLabel_RT.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmRed])));
 			UpdLEDStat(RtS,RED);
 		}
-		if ((port_A_byte & 0x02) == 0)
+		if ((port_A_byte & CHDLCAPI.PP_A_RT_NOT_GREEN) == 0)
 		{
 			jLabel_RT.setIcon(new ImageIcon(T1Status.class.getResource(colors[bmGreen])));
 			UpdLEDStat(RtS,GREEN);
@@ -718,30 +718,30 @@ public class T1Status extends JDialog {
 
 	boolean EnableT1OperStats() 
 	{
-		local_card.cb.command      = 0x1C;
+		local_card.cb.command      = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
         local_card.cb.buffer_length = 0x01;
-        //Set bit 0 of the command byte to enable the operational statistics
-        local_card.CommandByte |= 0x01;
+        //Set bit 0 of the command byte to enable reading the FT1 status
+        local_card.CommandByte |= CHDLCAPI.ENABLE_READ_FT1_STATUS;
         // Bit 0 stays set in CommandByte even if the command fails. The byte is placed at offset
         // 0x22 (34) of the shared buffer, with a data length of 1.
         SDLA.buff[0x22] = local_card.CommandByte;
         rc = local_card.DoCommand( local_card.cb );
 		local_card.UpdateConnectionInfo();
-		System.out.println("MON:Enable T1 stats:cb.return_code = ".concat(String.valueOf(String.valueOf(rc))));
+		System.out.println("MON:Enable T1 stats:cb.return_code = " + rc);
 		if(rc==0x00)	//Successful
 		{
 			// Greying out the menu item keeps a second status window from being opened;
 			// this_windowClosing enables it again.
 			parent_frame.jMenuT1Utils_T1Status.setEnabled(false);
 			return true;
-		} else if( rc == 6) {
+		} else if( rc == CHDLCAPI.FT1_ADPTR_NOT_PRESENT) {
                 JOptionPane.showMessageDialog( this,
                 "T1 Operational and Error Statistics Window can not be opened " +
                 "because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter." );
         } else if( rc == 205) {
                 JOptionPane.showMessageDialog( this,
                 "Cannot Enable T1 Operational and Error Statistics Monitor on Remote Driver" );
-        } else if( rc == 11) {
+        } else if( rc == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
                 JOptionPane.showMessageDialog( this,
                 "The T1 asynchronous transmit buffer is currently occupied. Please repeat the command" );
         } else {
@@ -765,11 +765,11 @@ public class T1Status extends JDialog {
 	
 	void DisableT1()
 	{
-		local_card.cb.command = 0x1C;
+		local_card.cb.command = CHDLCAPI.FT1_MONITOR_STATUS_CTRL;
 		local_card.cb.buffer_length = 0x01;
 		// Clears only bit 0, the one EnableT1OperStats set, and keeps the other bits. The command
 		// is sent the same way as in EnableT1OperStats, and its code is left in rc.
-		local_card.CommandByte &= 0xFE;
+		local_card.CommandByte &= ~CHDLCAPI.ENABLE_READ_FT1_STATUS;
 		SDLA.buff[0x22] = local_card.CommandByte;
 		rc = local_card.DoCommand( local_card.cb );
 	}
@@ -780,7 +780,7 @@ public class T1Status extends JDialog {
 		int local_rc = 10;
 		int iIndex = 0;
 		do {
-			local_card.cb.command = 0x1E;
+			local_card.cb.command = CHDLCAPI.SET_FT1_MODE;
 			local_card.cb.buffer_length = 0;
 			local_rc = local_card.DoCommand( local_card.cb );
 		} while( local_rc != 0 && ++iIndex < 10);

@@ -147,7 +147,7 @@ public class Trace extends JDialog
   // -------------------------------------------------------------------------------------------------
   public Trace( SDLA card, CpipeMainFrame caller)
     {
-      super( (CpipeMainFrame) caller,"Trace");
+      super( caller,"Trace");
       parent_frame = caller;
       local_card = card;
       // The window is built only if the card accepts the enable request or the user agrees to
@@ -403,7 +403,7 @@ public class Trace extends JDialog
       // menu item and tr_cfg are reset even if the command failed; the error is reported
       // afterwards.
       if( local_card.tracing_enabled == false ) return;
-      local_card.cb.command = (byte)0x51;
+      local_card.cb.command = CpipeUdp.CPIPE_DISABLE_TRACING;
       local_card.cb.buffer_length = 0;
       rc = local_card.DoCommand( local_card.cb );
       local_card.UpdateConnectionInfo();
@@ -423,7 +423,7 @@ public class Trace extends JDialog
       // disabled.
       if( local_card.tracing_enabled == false )
       {
-        local_card.cb.command = (byte)0x50;
+        local_card.cb.command = CpipeUdp.CPIPE_ENABLE_TRACING;
         local_card.cb.buffer_length = 7;
         SDLA.buff[34] = (byte)( 0x39 );
         SDLA.PUT_SHORT_TO_BYTE_ARRAY( SDLA.buff, 35, (short)0xFA0 );
@@ -464,8 +464,8 @@ public class Trace extends JDialog
                }
                else
                {
-                  String s = "Failed to Enable Line Tracing. Return code: 0x".concat(
-              String.valueOf(String.valueOf(SDLA.PrintInHex( rc) )));
+                  String s = "Failed to Enable Line Tracing. Return code: 0x" +
+              SDLA.PrintInHex( rc);
                   JOptionPane.showMessageDialog(this, s, "Enable Trace Error", JOptionPane.ERROR_MESSAGE);
                }
              }
@@ -490,14 +490,14 @@ public class Trace extends JDialog
 
   private void GetTrace()
     {
-      local_card.cb.command = (byte)0x52;
+      local_card.cb.command = CpipeUdp.CPIPE_GET_TRACE_INFO;
       local_card.cb.buffer_length = 0;
       rc = local_card.DoCommand( local_card.cb );
       if ( local_card.cb.return_code == 0 && local_card.buffer_length > 0)
       {
         // The reply buffer holds the frame count at offset 32, and frame records start at offset
         // 34. Each record is a 6-byte header followed by its data bytes.
-        num_frames = (long)SDLA.BYTE_TO_SHORT( SDLA.buff[32] );
+        num_frames = SDLA.BYTE_TO_SHORT( SDLA.buff[32] );
 
         curr_pos = 0;
         for ( int indx = 0; indx < num_frames; ++indx )
@@ -523,32 +523,32 @@ public class Trace extends JDialog
               {  s = "OUTGOING  "; f = "OUTGOING  "; }
           else  {  s = "INCOMING   "; f = "INCOMING   "; }
 
-          s = String.valueOf(String.valueOf(s)).concat(
-              String.valueOf(String.valueOf(frame_info.real_length)));
-          s = String.valueOf(String.valueOf(s)).concat("  ");
-          s = String.valueOf(String.valueOf(s)).concat(
-              String.valueOf(String.valueOf(frame_info.time_stamp)));
-          s = String.valueOf(String.valueOf(s)).concat("  ");
+          s = s +
+              frame_info.real_length;
+          s = s + "  ";
+          s = s +
+              frame_info.time_stamp;
+          s = s + "  ";
 
           // The file line gets length and time stamp only while a trace file is open.
           if (this.trace_to_file)
           {
-              f = String.valueOf(String.valueOf(f)).concat(
-                  String.valueOf(String.valueOf(frame_info.real_length)));
-              f = String.valueOf(String.valueOf(f)).concat("  ");
-              f = String.valueOf(String.valueOf(f)).concat(
-                  String.valueOf(String.valueOf(frame_info.time_stamp)));
-              f = String.valueOf(String.valueOf(f)).concat("  ");
+              f = f +
+                  frame_info.real_length;
+              f = f + "  ";
+              f = f +
+                  frame_info.time_stamp;
+              f = f + "  ";
           }
 
           // Skip the 6-byte header, so curr_pos now points at the frame's first data byte.
           curr_pos += 6;
           if ( frame_info.passed_length == 0 )
           {
-           s = String.valueOf(String.valueOf(s)).concat(
-               "the frame data is not available");
-           f = String.valueOf(String.valueOf(f)).concat(
-               "the frame data is not available");
+           s = s +
+               "the frame data is not available";
+           f = f +
+               "the frame data is not available";
            listModel.addElement(s);
            if ( handle != null ) handle.println(f);
           }
@@ -568,9 +568,9 @@ public class Trace extends JDialog
                   // gives "A", then "0A", then " 0A".
                   this.chars = Integer.toHexString( sh ).toUpperCase();
                   if ( this.chars.length() < 2 )
-                          this.chars = String.valueOf(String.valueOf("0")).concat(String.valueOf(String.valueOf(this.chars)));
-                  this.chars = String.valueOf(String.valueOf(" ")).concat(String.valueOf(String.valueOf(this.chars)));
-                  s = String.valueOf(String.valueOf(s)).concat(String.valueOf(String.valueOf(this.chars)));
+                          this.chars = "0" + this.chars;
+                  this.chars = " " + this.chars;
+                  s = s + this.chars;
                  }
                  this.size = listModel.getSize();
                  listModel.addElement(s);
@@ -601,13 +601,13 @@ public class Trace extends JDialog
                    sh = SDLA.BYTE_TO_SHORT( SDLA.buff[ 34 + curr_pos + j ] );
                    this.chars = Integer.toHexString( sh ).toUpperCase();
                    if ( this.chars.length() < 2 )
-                           this.chars = String.valueOf(String.valueOf("0")).concat(String.valueOf(String.valueOf(this.chars)));
-                   this.chars = String.valueOf(String.valueOf(" ")).concat(String.valueOf(String.valueOf(this.chars)));
+                           this.chars = "0" + this.chars;
+                   this.chars = " " + this.chars;
                    // In raw mode the size counter counts dumped data bytes. In interpreted mode it
                    // counts the characters of each written line.
                    ++bytes_written_to_trace_file;
                    jLabel_Trace_File_Size.setText(
-                           String.valueOf(String.valueOf(bytes_written_to_trace_file)));
+                           String.valueOf(bytes_written_to_trace_file));
                    jLabel_Trace_File_Size.repaint();
                    if( this.handle != null ) this.handle.print(this.chars);
 
@@ -618,10 +618,10 @@ public class Trace extends JDialog
               else   ///// if ( !this.raw_data )
               {
                  // check the type of the packet and decode it accordingly
-                 this.cisco_packet_type = (int)SDLA.GET_SHORT_NET( SDLA.buff, 34 + this.curr_pos + 2 );
+                 this.cisco_packet_type = SDLA.GET_SHORT_NET( SDLA.buff, 34 + this.curr_pos + 2 );
                  switch ( this.cisco_packet_type )
                  {
-                 case 2048:
+                 case CpipeUdp.CISCO_PACKET_IP:
             // A frame shorter than 6 bytes returns from GetTrace. The frames left in this batch
             // are not shown.
             if ( frame_info.real_length < 6 ) return;
@@ -636,32 +636,32 @@ public class Trace extends JDialog
             }
             TcpDump.ParsePacket();
 
-            s = String.valueOf(String.valueOf(s)).concat(String.valueOf(String.valueOf(SDLA.tcp_dump_string)));
+            s = s + SDLA.tcp_dump_string;
             break;
-                 case 32821:
+                 case CpipeUdp.CISCO_PACKET_SLARP:
                      // The SLARP code is the signed byte at data offset 7.
-                     this.cisco_slarp_code = (int)SDLA.buff[ 34 + this.curr_pos + 7 ];
+                     this.cisco_slarp_code = SDLA.buff[ 34 + this.curr_pos + 7 ];
                      switch ( this.cisco_slarp_code )
                      {
-                     case 0:
-                         s = String.valueOf(String.valueOf(s)).concat("SLARP Request packet");
+                     case CpipeUdp.SLARP_REQUEST:
+                         s = s + "SLARP Request packet";
                          break;
-                     case 1:
-                         s = String.valueOf(String.valueOf(s)).concat("SLARP Reply packet");
+                     case CpipeUdp.SLARP_REPLY:
+                         s = s + "SLARP Reply packet";
                          break;
-                     case 2:
-                         s = String.valueOf(String.valueOf(s)).concat("SLARP Keepalive packet");
+                     case CpipeUdp.SLARP_KEEPALIVE:
+                         s = s + "SLARP Keepalive packet";
                          break;
                      default:
-                         s = String.valueOf(String.valueOf(s)).concat("Unrecognized SLARP packet");
+                         s = s + "Unrecognized SLARP packet";
                          break;
                      }
                      break;
-                 case 8192:
-                     s = String.valueOf(String.valueOf(s)).concat("Cisco Discover Protocol packet");
+                 case CpipeUdp.CISCO_PACKET_CDP:
+                     s = s + "Cisco Discover Protocol packet";
                      break;
                  default :
-                     s = String.valueOf(String.valueOf(s)).concat("Unknown type");
+                     s = s + "Unknown type";
                      break;
                  }
                  this.size = listModel.getSize();
@@ -676,7 +676,7 @@ public class Trace extends JDialog
                    handle.println( s );
                    bytes_written_to_trace_file += s.length();
                    jLabel_Trace_File_Size.setText(
-                           String.valueOf(String.valueOf(bytes_written_to_trace_file)));
+                           String.valueOf(bytes_written_to_trace_file));
                    jLabel_Trace_File_Size.repaint();
                  }
                  s = "";
@@ -737,36 +737,36 @@ public class Trace extends JDialog
     String s;
     // The directory and file names are joined as they are, with no separator added. The directory
     // name must already end with one.
-    outputFileName = String.valueOf(String.valueOf(local_card.trace_directory_name)).concat(String.valueOf(String.valueOf(local_card.trace_file_name)));
+    outputFileName = local_card.trace_directory_name + local_card.trace_file_name;
     jLabel_Trace_File_Name.setText(local_card.trace_file_name);
-    setTitle("Trace file directory : ".concat(String.valueOf(String.valueOf(local_card.trace_directory_name))));
+    setTitle("Trace file directory : " + local_card.trace_directory_name);
     jLabel_Trace_File_Name.repaint();
     if( handle != null ) StopTraceToFile();
     handle = new YorkWriter( outputFileName );
     if ( handle == null )
     {
-      s = ("Failed to open ").concat(String.valueOf(String.valueOf(this.outputFileName)));
-      s = s.concat(" for writing. Make sure you've specified the file name in Trace\\Trace File Name.");
+      s = "Failed to open " + this.outputFileName;
+      s = s + " for writing. Make sure you've specified the file name in Trace\\Trace File Name.";
       JOptionPane.showMessageDialog(this, s, "Tracing to file Error", JOptionPane.ERROR_MESSAGE);
     }
     else
     {
       cal = Calendar.getInstance( TimeZone.getDefault() );
-      // Calendar field 2 is the month, counted from 0, hence the + 1. Fields are not zero-padded,
+      // Calendar.MONTH is counted from 0, hence the + 1. Fields are not zero-padded,
       // so 9:05:03 prints as "9:5:3".
-      s = ("---------Trace STARTED at System date : ").concat(String.valueOf(cal.get( 2 ) + 1 ));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 5 )));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 1 )));
-      s = String.valueOf(String.valueOf(s)).concat(" ");
-      s = String.valueOf(String.valueOf(s)).concat(" System time : ");
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 11 )));
-      s = String.valueOf(String.valueOf(s)).concat(":");
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 12 )));
-      s = String.valueOf(String.valueOf(s)).concat(":");
-      s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 13 )));
-      s = String.valueOf(String.valueOf(s)).concat(" ---------");
+      s = "---------Trace STARTED at System date : " + (cal.get( Calendar.MONTH ) + 1 );
+      s = s + ":";
+      s = s + cal.get( Calendar.DAY_OF_MONTH );
+      s = s + ":";
+      s = s + cal.get( Calendar.YEAR );
+      s = s + " ";
+      s = s + " System time : ";
+      s = s + cal.get( Calendar.HOUR_OF_DAY );
+      s = s + ":";
+      s = s + cal.get( Calendar.MINUTE );
+      s = s + ":";
+      s = s + cal.get( Calendar.SECOND );
+      s = s + " ---------";
       handle.println( s );
       handle.println();
       // Set only after the header line is written, so frames never reach the file before it.
@@ -788,19 +788,19 @@ public class Trace extends JDialog
     if( handle != null )
        {
        handle.println();
-       String s = ("---------Trace STOPPED at System date : ").concat(String.valueOf(cal.get( 2 ) + 1 ));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 5 )));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(":"));
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 1 )));
-       s = String.valueOf(String.valueOf(s)).concat(" ");
-       s = String.valueOf(String.valueOf(s)).concat(" System time : ");
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 11 )));
-       s = String.valueOf(String.valueOf(s)).concat(":");
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 12 )));
-       s = String.valueOf(String.valueOf(s)).concat(":");
-       s = String.valueOf(String.valueOf(s)).concat(String.valueOf(cal.get( 13 )));
-       s = String.valueOf(String.valueOf(s)).concat(" ---------");
+       String s = "---------Trace STOPPED at System date : " + (cal.get( Calendar.MONTH ) + 1 );
+       s = s + ":";
+       s = s + cal.get( Calendar.DAY_OF_MONTH );
+       s = s + ":";
+       s = s + cal.get( Calendar.YEAR );
+       s = s + " ";
+       s = s + " System time : ";
+       s = s + cal.get( Calendar.HOUR_OF_DAY );
+       s = s + ":";
+       s = s + cal.get( Calendar.MINUTE );
+       s = s + ":";
+       s = s + cal.get( Calendar.SECOND );
+       s = s + " ---------";
        handle.println( s );
        handle.close();
        // handle is set to null so later frames skip their file writes and a second stop writes no
