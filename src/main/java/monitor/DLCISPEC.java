@@ -305,13 +305,13 @@ public class DLCISPEC extends JDialog
 
 
 	/**
-	 * Sends command 21 for this DLCI and reads eight 4-byte counters from the static SDLA.buff,
+	 * Sends READ_DLC_STATISTICS for this DLCI and reads eight 4-byte counters from the static SDLA.buff,
 	 * which every dialog shares. Offset 32 carries the one-byte request before the call and the
 	 * first counter after it.
 	 */
 	void GetDLCISPEC()
 	{
-		local_card.fp_cb.command = 21;
+		local_card.fp_cb.command = FpipeUdp.READ_DLC_STATISTICS;
 		local_card.fp_cb.buffer_length = 1;
 		local_card.fp_cb.dlci = local_dlci;
 		// With buffer_length 1, this single byte at offset 32 is the request payload. DoCommand
@@ -378,12 +378,12 @@ public class DLCISPEC extends JDialog
 	}
 
 	/**
-	 * Command 22 goes out with no payload, and its return code is ignored. The connection info is
+	 * FLUSH_DLC_STATISTICS goes out with no payload, and its return code is ignored. The connection info is
 	 * refreshed afterwards either way.
 	 */
 	void jButton_Flush_actionPerformed(ActionEvent e)
 	{
-		local_card.fp_cb.command = 22;
+		local_card.fp_cb.command = FpipeUdp.FLUSH_DLC_STATISTICS;
 		local_card.fp_cb.buffer_length = 0;
 		local_card.fp_cb.dlci = local_dlci;
 		local_card.DoCommand(local_card.fp_cb);

@@ -204,7 +204,7 @@ public class DLCI_Config extends JDialog
     {
 		redraw = true;
 
-		local_card.fp_cb.command = 20;	// request the DLCI list
+		local_card.fp_cb.command = FpipeUdp.READ_DLC_STATUS;	// request the DLCI list
 		local_card.fp_cb.buffer_length = 0;
 		local_card.fp_cb.dlci = 0;
 

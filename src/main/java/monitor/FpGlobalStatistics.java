@@ -429,7 +429,7 @@ class FpGlobalStatistics extends JDialog
 	GetGlobStats()
 		{
 		// Read the global statistics from the driver
-		local_card.fp_cb.command = 21;
+		local_card.fp_cb.command = FpipeUdp.READ_DLC_STATISTICS;
 		local_card.fp_cb.buffer_length = 0;
 		local_card.fp_cb.dlci = 0;
 		// fp_cb belongs to the card and keeps whatever the last command left in it, so command,
@@ -510,7 +510,7 @@ class FpGlobalStatistics extends JDialog
 	jButton_Flush_actionPerformed(ActionEvent e)
 		{
 		// Ask the driver to flush the global statistics
-		local_card.fp_cb.command = 22;
+		local_card.fp_cb.command = FpipeUdp.FLUSH_DLC_STATISTICS;
 		local_card.fp_cb.buffer_length = 1;
 		local_card.fp_cb.dlci = 0;
 		// The one-byte payload goes at offset 32 of the shared buffer, the same offset where

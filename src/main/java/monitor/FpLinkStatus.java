@@ -128,7 +128,7 @@ public class FpLinkStatus extends JDialog{
 	void GetLinkStatus(){
 		// Preset value; if the command fails, cs stays 0x0F and the label keeps its current text.
 		cs = 0x0F;
-		local_card.fp_cb.command = 20; // read channel status		
+		local_card.fp_cb.command = FpipeUdp.READ_DLC_STATUS; // read channel status		
 		local_card.fp_cb.buffer_length = 0;
 		local_card.fp_cb.dlci = 0;
 		rc = local_card.DoCommand(local_card.fp_cb);
@@ -143,7 +143,7 @@ public class FpLinkStatus extends JDialog{
   //call get up time API
   void GetUpTime(){
   	String txt_status = "?";
-      local_card.fp_cb.command = 73; // read up time from driver
+      local_card.fp_cb.command = FpipeUdp.FPIPE_ROUTER_UP_TIME; // read up time from driver
       local_card.fp_cb.buffer_length = 0;
       rc = local_card.DoCommand(local_card.fp_cb);
       local_card.UpdateConnectionInfo();

@@ -76,7 +76,7 @@ public class FpModemStatus extends JDialog{
 	void GetModeStatus(){
 	  // Cleared first. If the command fails, the labels keep their previous text.
 	  mod_status = 0;
-	  local_card.fp_cb.command = 48;
+	  local_card.fp_cb.command = FpipeUdp.FR_READ_MODEM_STATUS;
 	  local_card.fp_cb.buffer_length = 0;
 	  if(local_card.DoCommand(local_card.fp_cb) == 0){
 		 mod_status = SDLA.buff[32];

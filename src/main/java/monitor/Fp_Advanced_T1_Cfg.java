@@ -30,7 +30,7 @@ import javax.swing.border.Border;
 
 /**
  * Dialog for the board's advanced T1 configuration. Opening it swaps the board code, and it stays
- * open until ReloadFrameRelay sends command 70. While open it shows bytes polled from the board as
+ * open until ReloadFrameRelay sends RELOAD_FRAME_RELAY. While open it shows bytes polled from the board as
  * text lines, and it sends typed keys to the board one byte at a time.
  */
 public class Fp_Advanced_T1_Cfg extends JDialog
@@ -126,11 +126,11 @@ public class Fp_Advanced_T1_Cfg extends JDialog
         return false;
 
       String err_title = "Load T1 Configuration Code";
-      // Closes the other monitor windows and disables the menus before command 69 is sent. They
+      // Closes the other monitor windows and disables the menus before LOAD_CHDLC is sent. They
       // stay disabled until ReloadFrameRelay or a failure path in the constructor enables them
       // again.
       CleanupWindows();
-      local_card.fp_cb.command = 69;
+      local_card.fp_cb.command = FpipeUdp.LOAD_CHDLC;
       local_card.fp_cb.buffer_length = 0;
       rc = local_card.DoCommand(local_card.fp_cb);
       local_card.UpdateConnectionInfo();
@@ -169,7 +169,7 @@ public class Fp_Advanced_T1_Cfg extends JDialog
 
     no_option = true;
     Enable_Disable_Menus(true);
-    local_card.fp_cb.command = 70;
+    local_card.fp_cb.command = FpipeUdp.RELOAD_FRAME_RELAY;
     local_card.fp_cb.buffer_length = 0;
     rc = local_card.DoCommand(local_card.fp_cb);
     local_card.UpdateConnectionInfo();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 
 /**
- * 56K status window that reuses the C56K_Status layout and fills it from command 80.
+ * 56K status window that reuses the C56K_Status layout and fills it from FPIPE_TE1_56K_STAT.
  */
 public class Fp_C56K_Status extends C56K_Status
 { FpipeMainFrame	parent_frame;
@@ -34,7 +34,7 @@ public class Fp_C56K_Status extends C56K_Status
   public void run()
   { int rc;
 
-    local_card.fp_cb.command = 80;
+    local_card.fp_cb.command = FpipeUdp.FPIPE_TE1_56K_STAT;
     local_card.fp_cb.buffer_length = 2;
     rc = local_card.DoCommand(local_card.fp_cb);
     local_card.UpdateConnectionInfo();

@@ -750,12 +750,12 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 				String err_title = "Load T1 Configuration Code";
 				
-				// Other monitor windows are closed and the menus disabled before command 69 is
+				// Other monitor windows are closed and the menus disabled before LOAD_CHDLC is
 				// sent. They stay disabled if loading fails, which is why the constructor
 				// re-enables them when this method returns false.
 				CleanupWindows();
 				
-				local_card.fp_cb.command = 69;
+				local_card.fp_cb.command = FpipeUdp.LOAD_CHDLC;
 				local_card.fp_cb.buffer_length = 0;
 				
 				this.rc = local_card.DoCommand(local_card.fp_cb);
@@ -799,7 +799,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 	}
 
 	/**
-	 * Sends command 70 to restore the Frame Relay code. The menus are enabled before the command
+	 * Sends RELOAD_FRAME_RELAY to restore the Frame Relay code. The menus are enabled before the command
 	 * is sent, so they are usable again even when it fails.
 	 */
 	void ReloadFrameRelay() {
@@ -809,7 +809,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 		no_option = true;
 		Enable_Disable_Menus(true);
 
-		local_card.fp_cb.command = 70;
+		local_card.fp_cb.command = FpipeUdp.RELOAD_FRAME_RELAY;
 		local_card.fp_cb.buffer_length = 0;
 		
 		this.rc = local_card.DoCommand(local_card.fp_cb);

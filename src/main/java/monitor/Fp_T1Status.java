@@ -393,9 +393,9 @@ public class Fp_T1Status
 
   void GetT1Status() {
 
-    // Command 68 with an empty buffer requests the LED port bytes. On success, port A is returned
+    // FPIPE_GET_T1_STATUS with an empty buffer requests the LED port bytes. On success, port A is returned
     // in buff[32] and port B in buff[33].
-    local_card.fp_cb.command = 68;
+    local_card.fp_cb.command = FpipeUdp.FPIPE_GET_T1_STATUS;
     local_card.fp_cb.buffer_length = 0;
     rc = local_card.DoCommand(local_card.fp_cb);
     local_card.UpdateConnectionInfo();
@@ -698,7 +698,7 @@ public class Fp_T1Status
     // Command 0x80 sends the one-byte CommandByte placed in buff[32]. The byte is kept on
     // local_card so DisableT1 can resend a modified copy.
     local_card.fp_cb.command = 0;
-    local_card.fp_cb.command |= 0x80;
+    local_card.fp_cb.command |= FpipeUdp.FR_FT1_MONITOR_STATUS_CTRL;
     local_card.fp_cb.buffer_length = 1;
     local_card.CommandByte = (byte)1;
     SDLA.buff[32] = local_card.CommandByte;
@@ -712,7 +712,7 @@ public class Fp_T1Status
     }
     else {
       // rc 1, 0xcd and 0xb get specific messages. Any other non-zero code gets the generic one.
-      if (rc == 1) {
+      if (rc == FpipeUdp.S508_FT1_ADPTR_NOT_PRESENT) {
         JOptionPane.showMessageDialog(this,
                                       "T1 Operational and Error Statistics Window can not be opened because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter.");
       }
@@ -743,7 +743,7 @@ public class Fp_T1Status
 
   void DisableT1() {
     local_card.fp_cb.command = 0;
-    local_card.fp_cb.command |= 0x80;
+    local_card.fp_cb.command |= FpipeUdp.FR_FT1_MONITOR_STATUS_CTRL;
     local_card.fp_cb.buffer_length = 1;
     // Clears bit 0x01, the enable bit set by EnableT1OperStats, and resends the byte under the
     // same command code 0x80. The result lands in rc and is not checked.
@@ -760,7 +760,7 @@ public class Fp_T1Status
     // Retry the SELECT command up to 10 times until the driver accepts it
     do {
       local_card.fp_cb.command = 0;
-      local_card.fp_cb.command |= 0x81;
+      local_card.fp_cb.command |= FpipeUdp.FR_SET_FT1_MODE;
       local_card.fp_cb.buffer_length = 0;
       result = local_card.DoCommand(local_card.fp_cb);
     } while (result != 0 && ++iIndex < 0xa);

@@ -357,7 +357,7 @@ public class Fp_Trace extends JDialog
 	// is always sent.
 	if(local_card.tracing_enabled == false)
 	{
-	    local_card.fp_cb.command = 65;
+	    local_card.fp_cb.command = FpipeUdp.FPIPE_ENABLE_TRACING;
 	    local_card.fp_cb.buffer_length = 0x01;
 	    SDLA.buff[32] = 0x37;
 	    rc = local_card.DoCommand(local_card.fp_cb);
@@ -420,7 +420,7 @@ public class Fp_Trace extends JDialog
 	    return;
 
 	//execute Disable Trace command
-	local_card.fp_cb.command = 66;
+	local_card.fp_cb.command = FpipeUdp.FPIPE_DISABLE_TRACING;
 	local_card.fp_cb.buffer_length = 0;
 	rc = local_card.DoCommand(local_card.fp_cb);
 
@@ -448,7 +448,7 @@ public class Fp_Trace extends JDialog
     }
 
     /**
-     * Sends command 67 and decodes up to 7 frames from SDLA.buff starting at offset 32, adding one
+     * Sends FPIPE_GET_TRACE_INFO and decodes up to 7 frames from SDLA.buff starting at offset 32, adding one
      * list line per frame.
      */
     private void GetTrace()
@@ -460,7 +460,7 @@ public class Fp_Trace extends JDialog
 	int dlci = 0;
 	int jj;
 
-	local_card.fp_cb.command = 67;
+	local_card.fp_cb.command = FpipeUdp.FPIPE_GET_TRACE_INFO;
 	local_card.fp_cb.buffer_length = 0;
 	rc = local_card.DoCommand(local_card.fp_cb);
 	if(local_card.fp_cb.return_code == 0 &&	local_card.buffer_length != 0)

@@ -569,7 +569,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
          // Get the station type for the driver
          if (rc == 0)
          {
-            local_card.fp_cb.command = 17;
+            local_card.fp_cb.command = FpipeUdp.READ_DLCI_CONFIGURATION;
             local_card.fp_cb.buffer_length = 0;
             local_card.fp_cb.dlci = 0;
             rc = local_card.DoCommand(local_card.fp_cb);
@@ -611,7 +611,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
       int rc;
       String s = "";
       //CMD: 0x51
-      local_card.fp_cb.command = 0x51;
+      local_card.fp_cb.command = FpipeUdp.FPIPE_GET_MEDIA_TYPE;
       local_card.fp_cb.buffer_length = 0;
 
       rc = local_card.DoCommand(local_card.fp_cb);
@@ -643,7 +643,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
       int rc;
       String s = "";
 
-      local_card.fp_cb.command = 0x40;
+      local_card.fp_cb.command = FpipeUdp.READ_CODE_VERSION;
       local_card.fp_cb.buffer_length = 0;
       // Send for codeversion
       rc = local_card.DoCommand(local_card.fp_cb);
@@ -734,7 +734,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
    }
    void jMenuLink_StationStats_actionPerformed(ActionEvent e)
    {
-      if (local_card.station_config == 0)
+      if (local_card.station_config == local_card.STATION_CPE)
          Station_Stats_CPE= new StationStatsCPE(local_card, this);
       else
          Station_Stats_Node= new StationStatsNode(local_card, this);
@@ -860,7 +860,7 @@ public class FpipeMainFrame extends JFrame implements Runnable {
    {
       int rc;
       
-      local_card.fp_cb.command = (byte) 0x80;
+      local_card.fp_cb.command = (byte) FpipeUdp.FR_FT1_MONITOR_STATUS_CTRL;
       local_card.fp_cb.buffer_length = 1;
       SDLA.buff[32] = 0x01;
       rc = local_card.DoCommand(local_card.fp_cb);
@@ -869,14 +869,14 @@ public class FpipeMainFrame extends JFrame implements Runnable {
 
       if (rc == 0)
       {
-         local_card.fp_cb.command = (byte) 0x80;
+         local_card.fp_cb.command = (byte) FpipeUdp.FR_FT1_MONITOR_STATUS_CTRL;
          local_card.fp_cb.buffer_length = 1;
          SDLA.buff[32] = 0x00;
          rc = local_card.DoCommand(local_card.fp_cb);
          local_card.UpdateConnectionInfo();
          return true;
       }
-      else if (rc == 0x01)
+      else if (rc == FpipeUdp.S508_FT1_ADPTR_NOT_PRESENT)
       {
          return false;
       }

@@ -252,13 +252,13 @@ public class StationStatsNode extends JDialog
   }
 
   /**
-   * Fills the six value labels from the shared SDLA.buff after command 21 runs with no outgoing
+   * Fills the six value labels from the shared SDLA.buff after READ_DLC_STATISTICS runs with no outgoing
    * data on DLCI 0. Labels change only when rc is 0; otherwise they keep their last text, starting
    * with "?". UpdateConnectionInfo runs either way.
    */
   void GetStationStatsNode ()
   {
-    local_card.fp_cb.command = 21;
+    local_card.fp_cb.command = FpipeUdp.READ_DLC_STATISTICS;
   	local_card.fp_cb.buffer_length = 0;
   	local_card.fp_cb.dlci = 0;
 
@@ -268,7 +268,7 @@ public class StationStatsNode extends JDialog
     /* no error if successful */
     {
         // Each label reads a two-byte unsigned field, so the shown value lies in 0..65535. The
-        // offsets are fixed and must match the buffer layout filled by command 21.
+        // offsets are fixed and must match the buffer layout filled by READ_DLC_STATISTICS.
         lbl210.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 52)))));
         lbl211.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 54)))));
         lbl212.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 56)))));
@@ -290,12 +290,12 @@ void jButton_Close_actionPerformed(ActionEvent e)
 }
 
 /**
- * Sends command 22 with a one-byte payload of 1 at buff[32] on DLCI 0. The labels are not
+ * Sends FLUSH_DLC_STATISTICS with a one-byte payload of 1 at buff[32] on DLCI 0. The labels are not
  * refreshed here, so run() must be called again to show the new counts.
  */
 void jButton_Flush_actionPerformed(ActionEvent e)
 {
-	local_card.fp_cb.command = 22;
+	local_card.fp_cb.command = FpipeUdp.FLUSH_DLC_STATISTICS;
 	local_card.fp_cb.buffer_length = 1;
 	local_card.fp_cb.dlci = 0;
 	SDLA.buff[32] = 1;
