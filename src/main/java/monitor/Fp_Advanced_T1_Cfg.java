@@ -185,7 +185,7 @@ public class Fp_Advanced_T1_Cfg extends JDialog
     }
 
     s = "The command failed with return code 0x"
-           .concat(String.valueOf(SDLA.PrintInHex(local_card.fp_cb.return_code)));
+           + SDLA.PrintInHex(local_card.fp_cb.return_code);
     JOptionPane.showMessageDialog(this,s, err_title, JOptionPane.ERROR_MESSAGE);
   }
 
@@ -295,7 +295,7 @@ public class Fp_Advanced_T1_Cfg extends JDialog
        return false;
     }
     String s = "The command failed with return code 0x"
-                   .concat(String.valueOf(SDLA.PrintInHex(local_card.fp_cb.return_code)));
+                   + SDLA.PrintInHex(local_card.fp_cb.return_code);
     JOptionPane.showMessageDialog(this,s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
     return false;
   }

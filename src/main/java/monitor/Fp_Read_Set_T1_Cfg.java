@@ -184,8 +184,8 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 			else {
 
-				this.s = "The command failed with return code 0x".
-				concat(String.valueOf(SDLA.PrintInHex(local_card.fp_cb.return_code)));
+				this.s = "The command failed with return code 0x" +
+				SDLA.PrintInHex(local_card.fp_cb.return_code);
 
 				JOptionPane.showMessageDialog(this, this.s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 			}
@@ -271,11 +271,11 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 			// Channel base and baud rate are shown in decimal, replacing the "?" placeholders set
 			// in jbInit.
-			this.FLD_CHANNEL_BASE.setText("".concat(String.valueOf(
-					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 38))));
+			this.FLD_CHANNEL_BASE.setText("" +
+					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 38));
 
-			this.FLD_BAUD_RATE.setText("".concat(String.valueOf(
-					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40))));
+			this.FLD_BAUD_RATE.setText("" +
+					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40));
 
 			if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 42) == 0x0000) {
 				this.IDC_CLOCK_MODE_NORMAL.setSelected(true);
@@ -684,8 +684,8 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 		else if(this.rc == 9) {
 
 			// The offset in this message is read from buffer_length after the command returns.
-			this.s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :".
-			concat(String.valueOf(local_card.fp_cb.buffer_length));
+			this.s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" +
+			local_card.fp_cb.buffer_length;
 
 			JOptionPane.showMessageDialog(this, this.s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 		}
@@ -829,7 +829,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 		else {
 
-			this.s = "The command failed with return code 0x".concat(String.valueOf(SDLA.PrintInHex(local_card.fp_cb.return_code)));
+			this.s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.fp_cb.return_code);
 			JOptionPane.showMessageDialog(this, this.s, err_title, JOptionPane.ERROR_MESSAGE);
 		}
 	}	

@@ -112,21 +112,21 @@ public class Fp_TE1_Alarms extends TE1_Alarms
 			// The counters start 4 bytes past the status offset, so 32 + 4 = 36.
 			off_set = 32+4;
 			frm_bit_error = (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
-			jLabel_FramingBitErrCount.setText("".concat(String.valueOf(String.valueOf(frm_bit_error))));
+			jLabel_FramingBitErrCount.setText("" + frm_bit_error);
 
 			off_set+=4;
 			pmon2= (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
-			jLabel_OOF_ErrControl.setText("".concat(String.valueOf(String.valueOf(pmon2))));
+			jLabel_OOF_ErrControl.setText("" + pmon2);
 
 
 			off_set+=4;
 			pmon3= (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
-			jLabel_BitErrCount.setText("".concat(String.valueOf(String.valueOf(pmon3))));
+			jLabel_BitErrCount.setText("" + pmon3);
 
 
 			off_set+=4;
 			lcv= (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
-			jLabel_LCV_Count.setText("".concat(String.valueOf(String.valueOf(lcv))));
+			jLabel_LCV_Count.setText("" + lcv);
 
 		}
 		else

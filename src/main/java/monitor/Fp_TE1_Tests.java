@@ -104,7 +104,7 @@ public class Fp_TE1_Tests extends TE1_Tests
 					TE1_Tests.act_lb_mode=0;
 				else
 					JOptionPane.showMessageDialog(this,
-					"Failed to deactivate Line Loop Back Mode. rc : 0x".concat(String.valueOf(String.valueOf(Integer.toHexString(rc) ))));
+					"Failed to deactivate Line Loop Back Mode. rc : 0x" + Integer.toHexString(rc));
 
 				}
 
@@ -120,7 +120,7 @@ public class Fp_TE1_Tests extends TE1_Tests
 	 					TE1_Tests.act_pay_lb=0;
 					else
 						JOptionPane.showMessageDialog(this,
-					    "Failed to deactivate Payload Loop Back Mode. rc : 0x".concat(String.valueOf(String.valueOf(Integer.toHexString(rc) ))));
+					    "Failed to deactivate Payload Loop Back Mode. rc : 0x" + Integer.toHexString(rc));
 			}
 
 				 if (TE1_Tests.act_diag_lb != 0)
@@ -135,7 +135,7 @@ public class Fp_TE1_Tests extends TE1_Tests
 	 					TE1_Tests.act_diag_lb=0;
 					else
 						JOptionPane.showMessageDialog(this,
-					    "Failed to deactivate  Diagnostic Digital Loop Back Mode. rc : 0x".concat(String.valueOf(String.valueOf(Integer.toHexString(rc) ))));
+					    "Failed to deactivate  Diagnostic Digital Loop Back Mode. rc : 0x" + Integer.toHexString(rc));
 				}
 
 				if (TE1_Tests.act_lb_signal != 0)
@@ -150,7 +150,7 @@ public class Fp_TE1_Tests extends TE1_Tests
 	 					TE1_Tests.act_lb_signal=0;
 					else
 						JOptionPane.showMessageDialog(this,
-					    "Failed to deactivate Loop Back Mode. rc : 0x".concat(String.valueOf(String.valueOf(Integer.toHexString(rc) ))));
+					    "Failed to deactivate Loop Back Mode. rc : 0x" + Integer.toHexString(rc));
 			   }
 	}
 

@@ -269,12 +269,12 @@ public class StationStatsNode extends JDialog
     {
         // Each label reads a two-byte unsigned field, so the shown value lies in 0..65535. The
         // offsets are fixed and must match the buffer layout filled by READ_DLC_STATISTICS.
-        lbl210.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 52)))));
-        lbl211.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 54)))));
-        lbl212.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 56)))));
-        lbl213.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 58)))));
-        lbl219.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 70)))));
-        lbl225.setText( "".concat(String.valueOf(String.valueOf(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 82)))));
+        lbl210.setText( "" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 52));
+        lbl211.setText( "" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 54));
+        lbl212.setText( "" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 56));
+        lbl213.setText( "" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 58));
+        lbl219.setText( "" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 70));
+        lbl225.setText( "" + SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 82));
     }
   }
 
