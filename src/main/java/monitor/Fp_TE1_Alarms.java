@@ -31,7 +31,7 @@ public class Fp_TE1_Alarms extends TE1_Alarms
 	{
 		super(caller,card);
 
-		parent_frame = (FpipeMainFrame)caller;
+		parent_frame = caller;
 		this.local_card = card;
 
 		/** label's text may differ: */
@@ -95,7 +95,7 @@ public class Fp_TE1_Alarms extends TE1_Alarms
 
 		if (rc == 0)
 		{
-			te1_status =  (int)SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff,32);
+			te1_status =  SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff,32);
 			TE1UpdateLEDs(te1_status);
 		}
 
@@ -111,21 +111,21 @@ public class Fp_TE1_Alarms extends TE1_Alarms
 		{
 			// The counters start 4 bytes past the status offset, so 32 + 4 = 36.
 			off_set = 32+4;
-			frm_bit_error = (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
+			frm_bit_error = SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
 			jLabel_FramingBitErrCount.setText("" + frm_bit_error);
 
 			off_set+=4;
-			pmon2= (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
+			pmon2= SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
 			jLabel_OOF_ErrControl.setText("" + pmon2);
 
 
 			off_set+=4;
-			pmon3= (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
+			pmon3= SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
 			jLabel_BitErrCount.setText("" + pmon3);
 
 
 			off_set+=4;
-			lcv= (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
+			lcv= SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY(SDLA.buff,off_set);
 			jLabel_LCV_Count.setText("" + lcv);
 
 		}

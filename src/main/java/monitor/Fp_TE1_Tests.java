@@ -31,7 +31,7 @@ public class Fp_TE1_Tests extends TE1_Tests
 	public Fp_TE1_Tests(FpipeMainFrame caller, SDLA card)
 	{
 		super(caller, card);
-		parent_frame = (FpipeMainFrame)caller;
+		parent_frame = caller;
 		this.local_card = card;
 
 	}

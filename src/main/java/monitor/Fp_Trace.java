@@ -648,11 +648,11 @@ public class Fp_Trace extends JDialog
 				    s += " DLCI "+dlci;
 				    // In the byte after the DLCI, bit 0x08 selects NEW or PRS and bit 0x02 selects
 				    // ACT or INACT.
-				    if((int)(SDLA.buff[32+curr_pos+j+4] & 0x08) != 0)
+				    if((SDLA.buff[32+curr_pos+j+4] & 0x08) != 0)
 					s += " NEW ";
 				    else
 					s += " PRS ";
-				    if((int)(SDLA.buff[32+curr_pos+j+4] & 0x02) != 0)
+				    if((SDLA.buff[32+curr_pos+j+4] & 0x02) != 0)
 					s += " ACT ";
 				    else
 					s += " INACT ";
