@@ -184,8 +184,8 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 			else {
 
-				this.s = "The command failed with return code 0x".
-				concat(String.valueOf(SDLA.PrintInHex(local_card.fp_cb.return_code)));
+				this.s = "The command failed with return code 0x" +
+				SDLA.PrintInHex(local_card.fp_cb.return_code);
 
 				JOptionPane.showMessageDialog(this, this.s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 			}
@@ -271,11 +271,11 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 			// Channel base and baud rate are shown in decimal, replacing the "?" placeholders set
 			// in jbInit.
-			this.FLD_CHANNEL_BASE.setText("".concat(String.valueOf(
-					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 38))));
+			this.FLD_CHANNEL_BASE.setText("" +
+					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 38));
 
-			this.FLD_BAUD_RATE.setText("".concat(String.valueOf(
-					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40))));
+			this.FLD_BAUD_RATE.setText("" +
+					SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 40));
 
 			if(SDLA.GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, 42) == 0x0000) {
 				this.IDC_CLOCK_MODE_NORMAL.setSelected(true);
@@ -684,8 +684,8 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 		else if(this.rc == 9) {
 
 			// The offset in this message is read from buffer_length after the command returns.
-			this.s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :".
-			concat(String.valueOf(local_card.fp_cb.buffer_length));
+			this.s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" +
+			local_card.fp_cb.buffer_length;
 
 			JOptionPane.showMessageDialog(this, this.s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 		}
@@ -750,12 +750,12 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 				String err_title = "Load T1 Configuration Code";
 				
-				// Other monitor windows are closed and the menus disabled before command 69 is
+				// Other monitor windows are closed and the menus disabled before LOAD_CHDLC is
 				// sent. They stay disabled if loading fails, which is why the constructor
 				// re-enables them when this method returns false.
 				CleanupWindows();
 				
-				local_card.fp_cb.command = 69;
+				local_card.fp_cb.command = FpipeUdp.LOAD_CHDLC;
 				local_card.fp_cb.buffer_length = 0;
 				
 				this.rc = local_card.DoCommand(local_card.fp_cb);
@@ -799,7 +799,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 	}
 
 	/**
-	 * Sends command 70 to restore the Frame Relay code. The menus are enabled before the command
+	 * Sends RELOAD_FRAME_RELAY to restore the Frame Relay code. The menus are enabled before the command
 	 * is sent, so they are usable again even when it fails.
 	 */
 	void ReloadFrameRelay() {
@@ -809,7 +809,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 		no_option = true;
 		Enable_Disable_Menus(true);
 
-		local_card.fp_cb.command = 70;
+		local_card.fp_cb.command = FpipeUdp.RELOAD_FRAME_RELAY;
 		local_card.fp_cb.buffer_length = 0;
 		
 		this.rc = local_card.DoCommand(local_card.fp_cb);
@@ -829,7 +829,7 @@ public class Fp_Read_Set_T1_Cfg extends JDialog{
 
 		else {
 
-			this.s = "The command failed with return code 0x".concat(String.valueOf(SDLA.PrintInHex(local_card.fp_cb.return_code)));
+			this.s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.fp_cb.return_code);
 			JOptionPane.showMessageDialog(this, this.s, err_title, JOptionPane.ERROR_MESSAGE);
 		}
 	}	
