@@ -502,10 +502,10 @@ void ReloadFrameRelay()
       
 	  jDialog_PPP_Advanced_T1_Cfg.getContentPane().setLayout(gridBagLayout1);
       jDialog_PPP_Advanced_T1_Cfg.setTitle("Advanced T1 Configuration");
-      jList1.addKeyListener(new KeyTypedAdapter((PPP_Advanced_T1_Cfg) this));
-	  jDialog_PPP_Advanced_T1_Cfg.addWindowListener(new WindowClosingAdapter((PPP_Advanced_T1_Cfg) this));
+      jList1.addKeyListener(new KeyTypedAdapter(this));
+	  jDialog_PPP_Advanced_T1_Cfg.addWindowListener(new WindowClosingAdapter(this));
 	  jDialog_PPP_Advanced_T1_Cfg.setSize(new Dimension(531, 309));
-	  jDialog_PPP_Advanced_T1_Cfg.addComponentListener(new ComponentShownAdapter((PPP_Advanced_T1_Cfg) this));
+	  jDialog_PPP_Advanced_T1_Cfg.addComponentListener(new ComponentShownAdapter(this));
 	  Dimension screenSize =  Toolkit.getDefaultToolkit().getScreenSize();
 	  // Centres the dialog. On a 1024x768 screen: x = (1024-531)/2 = 246 and y = (768-309)/2 =
 	  // 229.
@@ -515,8 +515,8 @@ void ReloadFrameRelay()
 	  jDialog_PPP_Advanced_T1_Cfg.setVisible(true);
       jButton_Close.setPreferredSize(new Dimension(80, 27));
       jButton_Close.setText("Close");
-      jButton_Close.addMouseListener(new CloseButtonMouseAdapter((PPP_Advanced_T1_Cfg) this));
-      jButton_Close.addActionListener(new CloseButtonActionListener((PPP_Advanced_T1_Cfg) this));
+      jButton_Close.addMouseListener(new CloseButtonMouseAdapter(this));
+      jButton_Close.addActionListener(new CloseButtonActionListener(this));
 	  jPanel_Upper.setLayout(gridLayout1);
       jList1.setBorder(BorderFactory.createEtchedBorder());
       jList1.setModel(listModel);

@@ -841,83 +841,83 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 					// uses, and multi-byte fields are little-endian. Example: baud rate is the
 					// 4-byte int in buff[32..35], and percent_tx_buffers is the short in
 					// buff[36..37].
-					all_ppp_cfg.baud_rate_bps = (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY( 
-						SDLA.buff, (int)(0+32) );
+					all_ppp_cfg.baud_rate_bps = SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY( 
+						SDLA.buff, 0+32 );
 
 					all_ppp_cfg.percent_tx_buffers =  SDLA.GET_INTEL_UNSIGHNED_SHORT( 
-						SDLA.buff, (int)(4+32) );
+						SDLA.buff, 4+32 );
 
 					all_ppp_cfg.misc_config_bits =  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(6+32) );
+						SDLA.buff, 6+32 );
 
 					all_ppp_cfg.local_mru_mtu =  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(8+32) );
+						SDLA.buff, 8+32 );
 
 					all_ppp_cfg.min_remote_mru=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(10+32) );
+						SDLA.buff, 10+32 );
 
 					all_ppp_cfg.restart_timer=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(12+32) );
+						SDLA.buff, 12+32 );
 
 					all_ppp_cfg.auth_restart_timer=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(14+32) );
+						SDLA.buff, 14+32 );
 
 					all_ppp_cfg.auth_wait_timer=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(16+32) );
+						SDLA.buff, 16+32 );
 
 					all_ppp_cfg.modem_failure_timer=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(18+32) );
+						SDLA.buff, 18+32 );
 
 					all_ppp_cfg.drop_dtr_timer=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(20+32) );
+						SDLA.buff, 20+32 );
 
 					all_ppp_cfg.connection_timeout=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(22+32) );
+						SDLA.buff, 22+32 );
 
 					all_ppp_cfg.max_configure=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(24+32) );
+						SDLA.buff, 24+32 );
 
 					all_ppp_cfg.max_terminate=  SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(26+32) );
+						SDLA.buff, 26+32 );
 
 					all_ppp_cfg.max_failure= SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(28+32) );
+						SDLA.buff, 28+32 );
 
 					all_ppp_cfg.max_authenticate= SDLA.GET_INTEL_UNSIGHNED_SHORT(
-						SDLA.buff, (int)(30+32) );
+						SDLA.buff, 30+32 );
 
 					// Single-byte fields go through BYTE_TO_SHORT so values above 127 do not come
 					// out negative. Local IP is buff[66..69] and remote IP is buff[70..73], in
 					// byte order.
 					all_ppp_cfg.authenticate_options = SDLA. BYTE_TO_SHORT(
-						SDLA.buff[(int)(32+32)] );
+						SDLA.buff[32+32] );
 
 					all_ppp_cfg.ip_options = SDLA. BYTE_TO_SHORT(
-						SDLA.buff[(int)(33+32)] );
+						SDLA.buff[33+32] );
 
 					all_ppp_cfg.local_ip_address[0]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(34+32)] ) ;
+						SDLA.buff[34+32] ) ;
 
 					all_ppp_cfg.local_ip_address[1]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(35+32)] ) ;
+						SDLA.buff[35+32] ) ;
 
 					all_ppp_cfg.local_ip_address[2]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(36+32)] ) ;
+						SDLA.buff[36+32] ) ;
 
 					all_ppp_cfg.local_ip_address[3]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(37+32)] ) ;
+						SDLA.buff[37+32] ) ;
 					
 					all_ppp_cfg.remote_ip_address[0]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(38+32)] ) ;
+						SDLA.buff[38+32] ) ;
 
 					all_ppp_cfg.remote_ip_address[1]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(39+32)] ) ;
+						SDLA.buff[39+32] ) ;
 
 					all_ppp_cfg.remote_ip_address[2]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(40+32)] ) ;
+						SDLA.buff[40+32] ) ;
 
 					all_ppp_cfg.remote_ip_address[3]= SDLA.BYTE_TO_SHORT(
-						SDLA.buff[(int)(41+32)] ) ;		
+						SDLA.buff[41+32] ) ;		
 					
 					// If the media type cannot be read, serial media (0) is assumed.
 					// Enable_DSU_CSU_menus then disables all DSU/CSU items before the FT1 probe.
@@ -1021,7 +1021,7 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 		if( rc == 0 )
 		{
 			
-			local_card.media_type = (byte)SDLA.buff[ 32 ];
+			local_card.media_type = SDLA.buff[ 32 ];
 			DbgPrint("media type : " + local_card.media_type);
 
 			Disable_All_DSU_CSU_menus();
