@@ -561,7 +561,7 @@ void ReloadFrameRelay()
 		int key_ch, ind;
 
 		String s = new String("");
-		s = s.concat(String.valueOf(e.getKeyChar()));
+		s = s + e.getKeyChar();
 		arr = s.getBytes();
 		key_ch = SDLA.BYTE_TO_SHORT(arr[0]);
 

@@ -171,7 +171,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
         }
         else {
-     	 	s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+     	 	s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.ppp_cb.return_code);
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
         }
 		// A failed read still reloads the PPP code stopped by LoadCHDLC before the window closes,
@@ -638,7 +638,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
         // On this error the reply reuses buffer_length to carry the offset of the rejected field,
         // not a length.
         s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" +
-		    String.valueOf(local_card.ppp_cb.buffer_length);
+		    local_card.ppp_cb.buffer_length;
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
       else if(local_card.ppp_cb.return_code == 0x08) {
@@ -650,7 +650,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
       	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
       else {
-        s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+        s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.ppp_cb.return_code);
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
     }   	 
@@ -790,7 +790,7 @@ void ReloadFrameRelay()
 	}
 	else 
 	{
-    	s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+    	s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.ppp_cb.return_code);
 		JOptionPane.showMessageDialog(this, s, err_title, JOptionPane.ERROR_MESSAGE);
 	}
 }

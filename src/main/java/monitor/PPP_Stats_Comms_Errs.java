@@ -234,14 +234,14 @@ public class PPP_Stats_Comms_Errs extends JDialog
         {
             // Each cell shows one buffer byte passed through SDLA.BYTE_TO_SHORT. Offsets 32 to 36
             // and 39 to 41 are used.
-            IDC11_RO.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[32]))))));
-            IDC11_RC.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[33]))))));
-            IDC11_FR.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[34]))))));
-            IDC11_RH.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[35]))))));
-            IDC11_FT.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[36]))))));
-            IDC11_TU.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[39]))))));
-            IDC11_TD.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[40]))))));
-            IDC11_TC.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[41]))))));
+            IDC11_RO.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[32]));
+            IDC11_RC.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[33]));
+            IDC11_FR.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[34]));
+            IDC11_RH.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[35]));
+            IDC11_FT.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[36]));
+            IDC11_TU.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[39]));
+            IDC11_TD.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[40]));
+            IDC11_TC.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[41]));
         }
     }
     /**

@@ -102,22 +102,22 @@ public class PPP_TE1_Alarms extends TE1_Alarms
 
 		  /* Tx Bit Error (or Framing Bit Error) counter. */
 		  frm_bit_error = SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY (SDLA.buff, off_set);
-		  this.jLabel_FramingBitErrCount.setText("" + String.valueOf(frm_bit_error));
+		  this.jLabel_FramingBitErrCount.setText("" + frm_bit_error);
           off_set += 4;
 
 		  /* Rx OOF Error counter. */
 		  pmon2 = SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY (SDLA.buff, off_set);
-		  this.jLabel_OOF_ErrControl.setText ("" + String.valueOf(pmon2));
+		  this.jLabel_OOF_ErrControl.setText ("" + pmon2);
           off_set += 4;
 
 		  /* Bit Error counter. */
 		  pmon3 = SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY (SDLA.buff, off_set);
-		  this.jLabel_BitErrCount.setText ("" + String.valueOf(pmon3));
+		  this.jLabel_BitErrCount.setText ("" + pmon3);
           off_set += 4;
 
 		  /* LCV Error counter. */
 		  lcv = SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY (SDLA.buff, off_set);
-		  this.jLabel_LCV_Count.setText ("" + String.valueOf(lcv));
+		  this.jLabel_LCV_Count.setText ("" + lcv);
 		}
 		else
 		{
