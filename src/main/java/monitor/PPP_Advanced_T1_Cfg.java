@@ -134,7 +134,7 @@ public class PPP_Advanced_T1_Cfg extends JDialog
 				// Hides the PPP windows and disables the menus before the board code is stopped.
 				// The menus stay disabled until a later Enable_Disable_Menus(true).
 				CleanupWindows();
-				local_card.ppp_cb.command = 0x45;
+				local_card.ppp_cb.command = PPP_Udp.LOAD_CHDLC;
 				local_card.ppp_cb.buffer_length = 0;
 				rc = local_card.DoCommand(local_card.ppp_cb);
 				local_card.UpdateConnectionInfo();
@@ -176,7 +176,7 @@ void ReloadFrameRelay()
 	Enable_Disable_Menus(true);
         
 	/* Send reload from the Advanced T1 Configuration */
-	local_card.ppp_cb.command = 0x46;
+	local_card.ppp_cb.command = PPP_Udp.RELOAD_PPP;
     local_card.ppp_cb.buffer_length = 0;
 	rc = local_card.DoCommand(local_card.ppp_cb);
 	local_card.UpdateConnectionInfo();

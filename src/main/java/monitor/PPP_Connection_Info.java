@@ -104,7 +104,7 @@ public class PPP_Connection_Info extends JDialog
 	void GetConnectionInfo(){
 		CONNECT_INFO con_inf = new CONNECT_INFO();
 		// request the parameters negotiated on the last connection
-		local_card.ppp_cb.command	= 50;
+		local_card.ppp_cb.command	= PPP_Udp.READ_CONNECTION_INFORMATION;
 		// No request data goes out. After DoCommand the field is read back as the reply length,
 		// and zero means nothing to decode.
 		local_card.ppp_cb.buffer_length	= 0;

@@ -96,7 +96,7 @@ public class PPP_Current_State  extends JDialog
         void GetCurrentState()
 	{
 		// request the PPP FSM state data from the card
-		local_card.ppp_cb.command = 35;
+		local_card.ppp_cb.command = PPP_Udp.PPIPE_GET_IBA_DATA;
 		// Cleared before the command so that a reply that leaves it at zero counts as no data.
 		local_card.ppp_cb.buffer_length = 0;
 		local_card.UpdateConnectionInfo();

@@ -716,7 +716,7 @@ void jButton_Close_mouseEntered(MouseEvent e) {
 	    
 				// Command 69 is sent only after the user has agreed and the dependent windows are
 				// closed.
-				local_card.ppp_cb.command = 69;
+				local_card.ppp_cb.command = PPP_Udp.LOAD_CHDLC;
 				local_card.ppp_cb.buffer_length = 0;
 
 				//performe the command
@@ -768,7 +768,7 @@ void ReloadFrameRelay()
 	err_title = "Reload PPP Code";
 
 	// Command 70 is issued on every exit path once this window has been opened.
-	local_card.ppp_cb.command = 70;
+	local_card.ppp_cb.command = PPP_Udp.RELOAD_PPP;
 	local_card.ppp_cb.buffer_length = 0;
 
   	//performing 'Reload PPP code' command

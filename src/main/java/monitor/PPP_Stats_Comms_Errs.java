@@ -221,7 +221,7 @@ public class PPP_Stats_Comms_Errs extends JDialog
     void GetPPP_Stats_Comms_Errs()
     {
         // command 9 reads the communication error counters into SDLA.buff
-        local_card.ppp_cb.command = 9;
+        local_card.ppp_cb.command = PPP_Udp.READ_COMMS_ERR_STATISTICS;
         // No data is sent with the command.
         local_card.ppp_cb.buffer_length = 0;
         rc = local_card.DoCommand(local_card.ppp_cb);
@@ -275,7 +275,7 @@ public class PPP_Stats_Comms_Errs extends JDialog
     void jButton_Flush_actionPerformed(ActionEvent e)
     {
         // command 10 clears the communication error counters
-        local_card.ppp_cb.command       = 10;
+        local_card.ppp_cb.command       = PPP_Udp.FLUSH_COMMS_ERR_STATISTICS;
         local_card.ppp_cb.buffer_length = 0;
         rc = local_card.DoCommand(local_card.ppp_cb);
         local_card.UpdateConnectionInfo();

@@ -76,7 +76,7 @@ public class PPP_Stats_General extends JDialog
     void GetGeneralStats()
     {
         // command 7: read the general statistics block (22 bytes)
-        local_card.ppp_cb.command = 7;
+        local_card.ppp_cb.command = PPP_Udp.READ_OPERATIONAL_STATISTICS;
         // A zero length sends the command with no data of its own.
         local_card.ppp_cb.buffer_length = 0;
         local_card.UpdateConnectionInfo();
@@ -307,7 +307,7 @@ public class PPP_Stats_General extends JDialog
     void jButton_Flush_actionPerformed(ActionEvent e) 
     {
         // command 8: flush the statistics
-        local_card.ppp_cb.command = 8;
+        local_card.ppp_cb.command = PPP_Udp.FLUSH_OPERATIONAL_STATISTICS;
         local_card.ppp_cb.buffer_length = 0;
         local_card.DoCommand(local_card.ppp_cb);
         local_card.UpdateConnectionInfo();

@@ -273,7 +273,7 @@ public void run()
  */
 void GetT1Status()
 {
-  local_card.ppp_cb.command	= 37;
+  local_card.ppp_cb.command	= PPP_Udp.PPIPE_GET_T1_STATUS;
   local_card.ppp_cb.buffer_length = 0;
   rc =local_card.DoCommand(local_card.ppp_cb);
   local_card.UpdateConnectionInfo();
@@ -592,7 +592,7 @@ void UpdateLEDStatus()
 boolean EnableT1OperStats()
 {
 	local_card.ppp_cb.command = 0;
-	local_card.ppp_cb.command |= 0x80;
+	local_card.ppp_cb.command |= PPP_Udp.PPP_FT1_MONITOR_STATUS_CTRL;
 	local_card.ppp_cb.buffer_length = 1;
 	CommandByte = 1;
 	SDLA.buff[32] = CommandByte;
@@ -604,7 +604,7 @@ boolean EnableT1OperStats()
 	  return true;
 	}
 	else
-	if (rc == 1)
+	if (rc == PPP_Udp.S508_FT1_ADPTR_NOT_PRESENT)
 	{
 	JOptionPane.showMessageDialog(this,
                                           "T1 Operational and Error Statistics Window can not be opened because the"
@@ -641,7 +641,7 @@ void this_windowClosing(WindowEvent e)
 void DisableT1()
 {
     local_card.ppp_cb.command = 0;
-    local_card.ppp_cb.command |= 0x80;
+    local_card.ppp_cb.command |= PPP_Udp.PPP_FT1_MONITOR_STATUS_CTRL;
     local_card.ppp_cb.buffer_length = 1;
     SDLA.buff[32] = 0;
     rc = local_card.DoCommand(local_card.ppp_cb);
@@ -659,7 +659,7 @@ void jButton_Select_actionPerformed(ActionEvent e)
   do
   {
 	  local_card.ppp_cb.command = 0;
-	  local_card.ppp_cb.command |= 0x81;
+	  local_card.ppp_cb.command |= PPP_Udp.PPP_SET_FT1_MODE;
 	  local_card.ppp_cb.buffer_length = 0;
 	  local_rc = local_card.DoCommand(local_card.ppp_cb);
 	  

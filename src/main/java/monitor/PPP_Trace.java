@@ -379,7 +379,7 @@ public class PPP_Trace extends JDialog
 		if (local_card.tracing_enabled == false)
 			return;
 
-		local_card.ppp_cb.command = 0x21;
+		local_card.ppp_cb.command = PPP_Udp.PPIPE_DISABLE_TRACING;
 		local_card.ppp_cb.buffer_length = 0;
 		rc = local_card.DoCommand(local_card.ppp_cb);
 		// update connection info so we know if we're still receiving data.
@@ -406,7 +406,7 @@ public class PPP_Trace extends JDialog
 		{
 			// Command 0x20 takes a one-byte argument in buff[32]. DisableTrace sends 0x21 with
 			// none.
-			local_card.ppp_cb.command = 0x20;
+			local_card.ppp_cb.command = PPP_Udp.PPIPE_ENABLE_TRACING;
 			local_card.ppp_cb.buffer_length = 1;
 
 			// enable all by default
@@ -489,7 +489,7 @@ public class PPP_Trace extends JDialog
 	{
 		// Command 0x22 with no argument; its results are read from SDLA.buff starting at offset
 		// 32.
-		local_card.ppp_cb.command = 0x22;
+		local_card.ppp_cb.command = PPP_Udp.PPIPE_GET_TRACE_INFO;
 		local_card.ppp_cb.buffer_length = 0;
 		rc = local_card.DoCommand(local_card.ppp_cb);
 

@@ -820,7 +820,7 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 		// any other length is reported and all_ppp_cfg keeps its old values.
 		if ( rc == 0 )
 		{
-			local_card.ppp_cb.command = 0x06;
+			local_card.ppp_cb.command = PPP_Udp.READ_CONFIGURATION;
 			local_card.ppp_cb.buffer_length = 0;
 
 			rc = local_card.DoCommand( local_card.ppp_cb );
@@ -983,7 +983,7 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 		String s = "";
 
 
-		local_card.ppp_cb.command = 0x10;
+		local_card.ppp_cb.command = PPP_Udp.READ_CODE_VERSION;
 		local_card.ppp_cb.buffer_length = 0;
 
 		int rc;
@@ -1012,7 +1012,7 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 		String s = "";
 		// Command 0x41 returns the media type in the first data byte. On success all DSU/CSU items
 		// are disabled first, then re-enabled for that media.
-		local_card.ppp_cb.command = 0x41;
+		local_card.ppp_cb.command = PPP_Udp.PPIPE_GET_MEDIA_TYPE;
 		local_card.ppp_cb.buffer_length = 0;
 
 		int rc;
@@ -1038,7 +1038,7 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 	Is_FT1_card() {
         
 		local_card.ppp_cb.command = 0;
-		local_card.ppp_cb.command |= 0x80;	// enable T1 statistics
+		local_card.ppp_cb.command |= PPP_Udp.PPP_FT1_MONITOR_STATUS_CTRL;	// enable T1 statistics
         local_card.ppp_cb.buffer_length = 1;
 
 		
