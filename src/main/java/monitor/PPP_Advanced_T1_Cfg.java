@@ -345,7 +345,7 @@ void ReloadFrameRelay()
 	boolean EnableT1Cfg()
 	{
 		/* Enable the asynchronous data support for T1/FT1 cards */
-		local_card.ppp_cb.command = 0x1A;
+		local_card.ppp_cb.command = CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
 		local_card.ppp_cb.buffer_length = 1;
 		SDLA.buff[32] = (byte)0x31;
 		rc = local_card.DoCommand(local_card.ppp_cb);
@@ -356,14 +356,14 @@ void ReloadFrameRelay()
 			return true;
 		}
 		else 
-			if (local_card.ppp_cb.return_code == 0x06)
+			if (local_card.ppp_cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT)
 			{
 				String s = "Advanced T1 Configuration Window can not be opened because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter.";
 				JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else 
-				if (local_card.ppp_cb.return_code == 0x0B)
+				if (local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
 				{
 					String s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
 					JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
@@ -411,7 +411,7 @@ void ReloadFrameRelay()
 		int RX_byte;
 
 		/* Get the asynchronous data from T1 card*/
-		local_card.ppp_cb.command = 0x1B;
+		local_card.ppp_cb.command = CHDLCAPI.RECEIVE_ASYNC_DATA_FROM_FT1;
 		local_card.ppp_cb.buffer_length = 0;
 		rc = local_card.DoCommand(local_card.ppp_cb);
 		local_card.UpdateConnectionInfo();
@@ -572,7 +572,7 @@ void ReloadFrameRelay()
 			CleanUp();
 		}
 
-		local_card.ppp_cb.command = 0x1A;
+		local_card.ppp_cb.command = CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
 		local_card.ppp_cb.buffer_length = 1;
 		SDLA.buff[32] = (byte)key_ch;
 
@@ -580,11 +580,11 @@ void ReloadFrameRelay()
 		local_card.UpdateConnectionInfo();
 		// A busy buffer (0x0B) is retried up to 20 more times with no delay. Other error codes are
 		// ignored.
-		if (local_card.ppp_cb.return_code == 0x0B)
+		if (local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
 		{
 			for (ind = 0; ind < 20; ++ind)
 			{
-				local_card.ppp_cb.command = 0x1A;
+				local_card.ppp_cb.command = CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
 				local_card.ppp_cb.buffer_length = 1;
 				SDLA.buff[32] = (byte)key_ch;
 				rc = local_card.DoCommand(local_card.ppp_cb);

@@ -138,7 +138,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
   void ReadT1Cfg()
   {
     // Sends command 25 with an empty request. On success the answer is read from SDLA.buff.
-    local_card.ppp_cb.command = 25;
+    local_card.ppp_cb.command = CHDLCAPI.READ_FT1_CONFIGURATION;
     local_card.ppp_cb.buffer_length = 0;
     
     rc = local_card.DoCommand(local_card.ppp_cb);
@@ -148,20 +148,20 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
     {
     	//the command failed:
     	
-        if( local_card.ppp_cb.return_code == 0x06 ) {
+        if( local_card.ppp_cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT ) {
 
         	s = "Advanced T1 Configuration Window can not be opened because the monitor is not "+
 				"connected to S508/FT-1 or S514/FT-1 adapter.";
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
         }
-        else if( local_card.ppp_cb.return_code == 0x09 ) {
+        else if( local_card.ppp_cb.return_code == CHDLCAPI.FT1_CONFIG_NOT_READ ) {
 
         	// This code is tied to the FT1 Operational Statistics window being open, so the
         	// message asks the user to close it and retry.
         	s = "The FT1 configuration was not read from the CSU\\DSU. "+
         		 "If FT1 Operational Statistics Window is open, please close it and repeat the command.";
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
-        }else if( local_card.ppp_cb.return_code == 0x0B ) {
+        }else if( local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED ) {
 
         	s = "The command failed because the asyncronous transmit buffer is currently occupied. Please repeat the command.";
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
@@ -615,7 +615,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
       SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff,42,(short)1);
     }
     
-    local_card.ppp_cb.command = 24;
+    local_card.ppp_cb.command = CHDLCAPI.SET_FT1_CONFIGURATION;
     // 12 is the six 16-bit fields at offsets 32, 34, 36, 38, 40 and 42, two bytes each (6 × 2 =
     // 12). Adding a field means widening this length too.
     local_card.ppp_cb.buffer_length = 12;
@@ -630,22 +630,22 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
       JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Command", JOptionPane.PLAIN_MESSAGE);
     }
     else{
-      if(local_card.ppp_cb.return_code == 0x0B) {
+      if(local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
         s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(local_card.ppp_cb.return_code == 0x09) {
+      else if(local_card.ppp_cb.return_code == CHDLCAPI.INVALID_FT1_CFG_DATA) {
         // On this error the reply reuses buffer_length to carry the offset of the rejected field,
         // not a length.
         s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" +
 		    local_card.ppp_cb.buffer_length;
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(local_card.ppp_cb.return_code == 0x08) {
+      else if(local_card.ppp_cb.return_code == CHDLCAPI.BAUD_RATE_INVALID_FOR_ENCODING) {
         s = "The selected FT1 baud rate is invalid for the encoding mode";
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(local_card.ppp_cb.return_code == 0x0A) {
+      else if(local_card.ppp_cb.return_code == CHDLCAPI.CHANNEL_BASE_INVALID) {
         s="The defined channnel base is invalid";
       	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }

@@ -93,12 +93,12 @@ public class PPP_T1_Oper_Stats extends PPP_Values_Window
 		if (SendOption(CHDLCAPI.ENABLE_READ_FT1_OP_STATS) == 0)
 			return true;
 		String s;
-		if (rc == 6)
+		if (rc == CHDLCAPI.FT1_ADPTR_NOT_PRESENT)
 			s = "T1 Operational and Error Statistics Window can not be opened " +
 				"because the monitor is not connected to an FT-1 adapter.";
 		else if (rc == 205)
 			s = "Cannot Enable T1 Operational and Error Statistics Monitor on Remote Driver";
-		else if (rc == 11)
+		else if (rc == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
 			s = "The T1 asynchronous transmit buffer is currently occupied. Please repeat the command";
 		else
 			s = "Command failed. It may be that the Monitor is not connected to the driver.";
@@ -111,8 +111,8 @@ public class PPP_T1_Oper_Stats extends PPP_Values_Window
 		if (terminate)
 			return;
 		super.run();
-		if (rc != last_rc && (rc == 7 || rc == 8))
-			JOptionPane.showMessageDialog(this, (rc == 7)
+		if (rc != last_rc && (rc == CHDLCAPI.FT1_OP_STATS_NOT_ENABLED || rc == CHDLCAPI.FT1_OP_STATS_NOT_AVAILABLE))
+			JOptionPane.showMessageDialog(this, (rc == CHDLCAPI.FT1_OP_STATS_NOT_ENABLED)
 				? "The FT1 operational statistics are not enabled. Please close this window and open it again."
 				: "The FT1 operational statistics are not available yet.",
 				"FT1 Operational Statistics Error", JOptionPane.ERROR_MESSAGE);
