@@ -100,7 +100,7 @@ public class PPP_Advanced_T1_Cfg extends JDialog
 			if (!EnableT1Cfg()) /* Enable the asynchronous data support for T1/FT1 cards */
 			{
 				no_option = true;
-				ReloadFrameRelay();
+				ReloadPPP();
 				CleanUp();
 				Enable_Disable_Menus(true);
 				return;
@@ -166,7 +166,7 @@ public class PPP_Advanced_T1_Cfg extends JDialog
  * Sends command 0x46 and stops polling. The menus are re-enabled before the command, whatever its
  * result. Failures are only shown, never returned.
  */
-void ReloadFrameRelay()
+void ReloadPPP()
 {
 	String err_title;
 	err_title = new String("Reload PPP Code");
@@ -537,7 +537,7 @@ void ReloadFrameRelay()
 	void this_windowClosing(WindowEvent e)
 	{
 		no_option = true;
-		ReloadFrameRelay();
+		ReloadPPP();
 		parent_frame.jMenuT1Utils_Advanced.setEnabled(true);
 		parent_frame.adv_t1_cfg = null;
 	}
@@ -602,7 +602,7 @@ void ReloadFrameRelay()
 		}
 		if (key_ch == 0x1B)
 		{
-			ReloadFrameRelay();
+			ReloadPPP();
 		}
 	}
 
@@ -613,7 +613,7 @@ void ReloadFrameRelay()
 	void jButton_Close_actionPerformed(ActionEvent e)
 	{
 		CleanUp();
-		ReloadFrameRelay();
+		ReloadPPP();
 	}
 
 

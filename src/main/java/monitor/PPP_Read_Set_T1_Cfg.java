@@ -176,7 +176,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
         }
 		// A failed read still reloads the PPP code stopped by LoadCHDLC before the window closes,
 		// so the card is not left without it.
-		ReloadFrameRelay();
+		ReloadPPP();
   	    CleanUp();
   	    return;
     }
@@ -532,7 +532,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
  {
    //finished Read\Write FT1 Configuration
    
-   ReloadFrameRelay();
+   ReloadPPP();
       		
    // Closing the window does the same as the Close button: reload the PPP code, then hide the
    // window and re-enable its menu entry.
@@ -665,7 +665,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
  void jButton_Close_actionPerformed(ActionEvent e)
  {
   // The reload comes before CleanUp, so any error message appears while the window is still shown.
-  ReloadFrameRelay();
+  ReloadPPP();
   CleanUp();
  }
 
@@ -758,7 +758,7 @@ void jButton_Close_mouseEntered(MouseEvent e) {
 	}
 
 //*******************************************************************************************
-void ReloadFrameRelay()
+void ReloadPPP()
 {
     String err_title;
  	

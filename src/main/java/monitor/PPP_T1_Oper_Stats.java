@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
  * stops the PPP code and loads the CHDLC code (0x45), as Read\Set T1 Configuration and Advanced
  * T1 Configuration do, then works as CHDLC's T1_Oper_Stats on the PPP block: 0x1C with option
  * ENABLE_READ_FT1_OP_STATS, polls of 0x1D, Flush as 0x1C with FLUSH_FT1_OP_STATS added. Closing
- * reloads the PPP code (0x46, ReloadFrameRelay).
+ * reloads the PPP code (0x46, ReloadPPP).
  *
  * Reply layout of 0x1D, little-endian from 32: 32 u16 errored seconds, 34 u16 severely errored
  * seconds, 36 u16 unavailable seconds, 38 u16 out of frame events, 40 u32 bipolar violations,
@@ -18,7 +18,7 @@ import javax.swing.JOptionPane;
 public class PPP_T1_Oper_Stats extends PPP_Values_Window
 {
 	/**
-	 * Set when the CHDLC code is not (or no longer) loaded: run() and ReloadFrameRelay do nothing.
+	 * Set when the CHDLC code is not (or no longer) loaded: run() and ReloadPPP do nothing.
 	 */
 	boolean terminate = false;
 	/**
@@ -39,7 +39,7 @@ public class PPP_T1_Oper_Stats extends PPP_Values_Window
 		}
 		else if (!EnableT1OperStats())
 		{
-			ReloadFrameRelay();
+			ReloadPPP();
 			hide();
 		}
 	}
@@ -132,7 +132,7 @@ public class PPP_T1_Oper_Stats extends PPP_Values_Window
 		SendOption(CHDLCAPI.ENABLE_READ_FT1_OP_STATS | CHDLCAPI.FLUSH_FT1_OP_STATS);
 	}
 
-	void ReloadFrameRelay()
+	void ReloadPPP()
 	{
 		if (terminate)
 			return;
@@ -150,6 +150,6 @@ public class PPP_T1_Oper_Stats extends PPP_Values_Window
 	void Closed()
 	{
 		parent_frame.t1_oper_stats = null;
-		ReloadFrameRelay();
+		ReloadPPP();
 	}
 }

@@ -634,26 +634,26 @@ public class PpipeMainFrame extends JFrame  implements Runnable
 			tr_cfg = null;
 		}
 
-		// The three T1 configuration/statistics windows each call ReloadFrameRelay before being
+		// The three T1 configuration/statistics windows each call ReloadPPP before being
 		// dropped. Any new window of this kind should keep that step. The first two show an inner
 		// dialog, which their CleanUp hides.
 		if ( adv_t1_cfg != null )
 		{
-			adv_t1_cfg.ReloadFrameRelay();
+			adv_t1_cfg.ReloadPPP();
 
 			adv_t1_cfg.CleanUp();
 			adv_t1_cfg = null;
 		}
 		if ( read_set_t1_cfg != null )
 		{
-			read_set_t1_cfg.ReloadFrameRelay();
+			read_set_t1_cfg.ReloadPPP();
 
 			read_set_t1_cfg.CleanUp();
 			read_set_t1_cfg = null;
 		}
 		if ( t1_oper_stats != null )
 		{
-			t1_oper_stats.ReloadFrameRelay();
+			t1_oper_stats.ReloadPPP();
 			t1_oper_stats.hide();
 			t1_oper_stats = null;
 		}
