@@ -100,7 +100,7 @@ public class PPP_Advanced_T1_Cfg extends JDialog
 			if (!EnableT1Cfg()) /* Enable the asynchronous data support for T1/FT1 cards */
 			{
 				no_option = true;
-				ReloadFrameRelay();
+				ReloadPPP();
 				CleanUp();
 				Enable_Disable_Menus(true);
 				return;
@@ -134,7 +134,7 @@ public class PPP_Advanced_T1_Cfg extends JDialog
 				// Hides the PPP windows and disables the menus before the board code is stopped.
 				// The menus stay disabled until a later Enable_Disable_Menus(true).
 				CleanupWindows();
-				local_card.ppp_cb.command = 0x45;
+				local_card.ppp_cb.command = PPP_Udp.LOAD_CHDLC;
 				local_card.ppp_cb.buffer_length = 0;
 				rc = local_card.DoCommand(local_card.ppp_cb);
 				local_card.UpdateConnectionInfo();
@@ -166,7 +166,7 @@ public class PPP_Advanced_T1_Cfg extends JDialog
  * Sends command 0x46 and stops polling. The menus are re-enabled before the command, whatever its
  * result. Failures are only shown, never returned.
  */
-void ReloadFrameRelay()
+void ReloadPPP()
 {
 	String err_title;
 	err_title = new String("Reload PPP Code");
@@ -176,7 +176,7 @@ void ReloadFrameRelay()
 	Enable_Disable_Menus(true);
         
 	/* Send reload from the Advanced T1 Configuration */
-	local_card.ppp_cb.command = 0x46;
+	local_card.ppp_cb.command = PPP_Udp.RELOAD_PPP;
     local_card.ppp_cb.buffer_length = 0;
 	rc = local_card.DoCommand(local_card.ppp_cb);
 	local_card.UpdateConnectionInfo();
@@ -345,7 +345,7 @@ void ReloadFrameRelay()
 	boolean EnableT1Cfg()
 	{
 		/* Enable the asynchronous data support for T1/FT1 cards */
-		local_card.ppp_cb.command = 0x1A;
+		local_card.ppp_cb.command = CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
 		local_card.ppp_cb.buffer_length = 1;
 		SDLA.buff[32] = (byte)0x31;
 		rc = local_card.DoCommand(local_card.ppp_cb);
@@ -356,14 +356,14 @@ void ReloadFrameRelay()
 			return true;
 		}
 		else 
-			if (local_card.ppp_cb.return_code == 0x06)
+			if (local_card.ppp_cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT)
 			{
 				String s = "Advanced T1 Configuration Window can not be opened because the monitor is not connected to S508/FT-1 or S514/FT-1 adapter.";
 				JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			else 
-				if (local_card.ppp_cb.return_code == 0x0B)
+				if (local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
 				{
 					String s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
 					JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
@@ -411,7 +411,7 @@ void ReloadFrameRelay()
 		int RX_byte;
 
 		/* Get the asynchronous data from T1 card*/
-		local_card.ppp_cb.command = 0x1B;
+		local_card.ppp_cb.command = CHDLCAPI.RECEIVE_ASYNC_DATA_FROM_FT1;
 		local_card.ppp_cb.buffer_length = 0;
 		rc = local_card.DoCommand(local_card.ppp_cb);
 		local_card.UpdateConnectionInfo();
@@ -502,10 +502,10 @@ void ReloadFrameRelay()
       
 	  jDialog_PPP_Advanced_T1_Cfg.getContentPane().setLayout(gridBagLayout1);
       jDialog_PPP_Advanced_T1_Cfg.setTitle("Advanced T1 Configuration");
-      jList1.addKeyListener(new KeyTypedAdapter((PPP_Advanced_T1_Cfg) this));
-	  jDialog_PPP_Advanced_T1_Cfg.addWindowListener(new WindowClosingAdapter((PPP_Advanced_T1_Cfg) this));
+      jList1.addKeyListener(new KeyTypedAdapter(this));
+	  jDialog_PPP_Advanced_T1_Cfg.addWindowListener(new WindowClosingAdapter(this));
 	  jDialog_PPP_Advanced_T1_Cfg.setSize(new Dimension(531, 309));
-	  jDialog_PPP_Advanced_T1_Cfg.addComponentListener(new ComponentShownAdapter((PPP_Advanced_T1_Cfg) this));
+	  jDialog_PPP_Advanced_T1_Cfg.addComponentListener(new ComponentShownAdapter(this));
 	  Dimension screenSize =  Toolkit.getDefaultToolkit().getScreenSize();
 	  // Centres the dialog. On a 1024x768 screen: x = (1024-531)/2 = 246 and y = (768-309)/2 =
 	  // 229.
@@ -515,8 +515,8 @@ void ReloadFrameRelay()
 	  jDialog_PPP_Advanced_T1_Cfg.setVisible(true);
       jButton_Close.setPreferredSize(new Dimension(80, 27));
       jButton_Close.setText("Close");
-      jButton_Close.addMouseListener(new CloseButtonMouseAdapter((PPP_Advanced_T1_Cfg) this));
-      jButton_Close.addActionListener(new CloseButtonActionListener((PPP_Advanced_T1_Cfg) this));
+      jButton_Close.addMouseListener(new CloseButtonMouseAdapter(this));
+      jButton_Close.addActionListener(new CloseButtonActionListener(this));
 	  jPanel_Upper.setLayout(gridLayout1);
       jList1.setBorder(BorderFactory.createEtchedBorder());
       jList1.setModel(listModel);
@@ -537,7 +537,7 @@ void ReloadFrameRelay()
 	void this_windowClosing(WindowEvent e)
 	{
 		no_option = true;
-		ReloadFrameRelay();
+		ReloadPPP();
 		parent_frame.jMenuT1Utils_Advanced.setEnabled(true);
 		parent_frame.adv_t1_cfg = null;
 	}
@@ -561,7 +561,7 @@ void ReloadFrameRelay()
 		int key_ch, ind;
 
 		String s = new String("");
-		s = s.concat(String.valueOf(e.getKeyChar()));
+		s = s + e.getKeyChar();
 		arr = s.getBytes();
 		key_ch = SDLA.BYTE_TO_SHORT(arr[0]);
 
@@ -572,7 +572,7 @@ void ReloadFrameRelay()
 			CleanUp();
 		}
 
-		local_card.ppp_cb.command = 0x1A;
+		local_card.ppp_cb.command = CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
 		local_card.ppp_cb.buffer_length = 1;
 		SDLA.buff[32] = (byte)key_ch;
 
@@ -580,11 +580,11 @@ void ReloadFrameRelay()
 		local_card.UpdateConnectionInfo();
 		// A busy buffer (0x0B) is retried up to 20 more times with no delay. Other error codes are
 		// ignored.
-		if (local_card.ppp_cb.return_code == 0x0B)
+		if (local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED)
 		{
 			for (ind = 0; ind < 20; ++ind)
 			{
-				local_card.ppp_cb.command = 0x1A;
+				local_card.ppp_cb.command = CHDLCAPI.TRANSMIT_ASYNC_DATA_TO_FT1;
 				local_card.ppp_cb.buffer_length = 1;
 				SDLA.buff[32] = (byte)key_ch;
 				rc = local_card.DoCommand(local_card.ppp_cb);
@@ -602,7 +602,7 @@ void ReloadFrameRelay()
 		}
 		if (key_ch == 0x1B)
 		{
-			ReloadFrameRelay();
+			ReloadPPP();
 		}
 	}
 
@@ -613,7 +613,7 @@ void ReloadFrameRelay()
 	void jButton_Close_actionPerformed(ActionEvent e)
 	{
 		CleanUp();
-		ReloadFrameRelay();
+		ReloadPPP();
 	}
 
 

@@ -138,7 +138,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
   void ReadT1Cfg()
   {
     // Sends command 25 with an empty request. On success the answer is read from SDLA.buff.
-    local_card.ppp_cb.command = 25;
+    local_card.ppp_cb.command = CHDLCAPI.READ_FT1_CONFIGURATION;
     local_card.ppp_cb.buffer_length = 0;
     
     rc = local_card.DoCommand(local_card.ppp_cb);
@@ -148,20 +148,20 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
     {
     	//the command failed:
     	
-        if( local_card.ppp_cb.return_code == 0x06 ) {
+        if( local_card.ppp_cb.return_code == CHDLCAPI.FT1_ADPTR_NOT_PRESENT ) {
 
         	s = "Advanced T1 Configuration Window can not be opened because the monitor is not "+
 				"connected to S508/FT-1 or S514/FT-1 adapter.";
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
         }
-        else if( local_card.ppp_cb.return_code == 0x09 ) {
+        else if( local_card.ppp_cb.return_code == CHDLCAPI.FT1_CONFIG_NOT_READ ) {
 
         	// This code is tied to the FT1 Operational Statistics window being open, so the
         	// message asks the user to close it and retry.
         	s = "The FT1 configuration was not read from the CSU\\DSU. "+
         		 "If FT1 Operational Statistics Window is open, please close it and repeat the command.";
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
-        }else if( local_card.ppp_cb.return_code == 0x0B ) {
+        }else if( local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED ) {
 
         	s = "The command failed because the asyncronous transmit buffer is currently occupied. Please repeat the command.";
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
@@ -171,12 +171,12 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
         }
         else {
-     	 	s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+     	 	s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.ppp_cb.return_code);
  			JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
         }
 		// A failed read still reloads the PPP code stopped by LoadCHDLC before the window closes,
 		// so the card is not left without it.
-		ReloadFrameRelay();
+		ReloadPPP();
   	    CleanUp();
   	    return;
     }
@@ -532,7 +532,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
  {
    //finished Read\Write FT1 Configuration
    
-   ReloadFrameRelay();
+   ReloadPPP();
       		
    // Closing the window does the same as the Close button: reload the PPP code, then hide the
    // window and re-enable its menu entry.
@@ -615,7 +615,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
       SDLA.PUT_SHORT_TO_BYTE_ARRAY(SDLA.buff,42,(short)1);
     }
     
-    local_card.ppp_cb.command = 24;
+    local_card.ppp_cb.command = CHDLCAPI.SET_FT1_CONFIGURATION;
     // 12 is the six 16-bit fields at offsets 32, 34, 36, 38, 40 and 42, two bytes each (6 × 2 =
     // 12). Adding a field means widening this length too.
     local_card.ppp_cb.buffer_length = 12;
@@ -630,27 +630,27 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
       JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Command", JOptionPane.PLAIN_MESSAGE);
     }
     else{
-      if(local_card.ppp_cb.return_code == 0x0B) {
+      if(local_card.ppp_cb.return_code == CHDLCAPI.FT1_TX_BUFFER_OCCUPIED) {
         s = "The FT1 asynchronous transmit buffer is currently occupied. Please repeat the command";
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(local_card.ppp_cb.return_code == 0x09) {
+      else if(local_card.ppp_cb.return_code == CHDLCAPI.INVALID_FT1_CFG_DATA) {
         // On this error the reply reuses buffer_length to carry the offset of the rejected field,
         // not a length.
         s = "The passed FT1 configuration data was invalid. Offset of the invalid parameter is :" +
-		    String.valueOf(local_card.ppp_cb.buffer_length);
+		    local_card.ppp_cb.buffer_length;
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(local_card.ppp_cb.return_code == 0x08) {
+      else if(local_card.ppp_cb.return_code == CHDLCAPI.BAUD_RATE_INVALID_FOR_ENCODING) {
         s = "The selected FT1 baud rate is invalid for the encoding mode";
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
-      else if(local_card.ppp_cb.return_code == 0x0A) {
+      else if(local_card.ppp_cb.return_code == CHDLCAPI.CHANNEL_BASE_INVALID) {
         s="The defined channnel base is invalid";
       	JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
       else {
-        s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+        s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.ppp_cb.return_code);
  		JOptionPane.showMessageDialog(this, s, "Set T1 Configuration Error", JOptionPane.ERROR_MESSAGE);
       }
     }   	 
@@ -665,7 +665,7 @@ public class PPP_Read_Set_T1_Cfg extends JDialog {
  void jButton_Close_actionPerformed(ActionEvent e)
  {
   // The reload comes before CleanUp, so any error message appears while the window is still shown.
-  ReloadFrameRelay();
+  ReloadPPP();
   CleanUp();
  }
 
@@ -716,7 +716,7 @@ void jButton_Close_mouseEntered(MouseEvent e) {
 	    
 				// Command 69 is sent only after the user has agreed and the dependent windows are
 				// closed.
-				local_card.ppp_cb.command = 69;
+				local_card.ppp_cb.command = PPP_Udp.LOAD_CHDLC;
 				local_card.ppp_cb.buffer_length = 0;
 
 				//performe the command
@@ -758,7 +758,7 @@ void jButton_Close_mouseEntered(MouseEvent e) {
 	}
 
 //*******************************************************************************************
-void ReloadFrameRelay()
+void ReloadPPP()
 {
     String err_title;
  	
@@ -768,7 +768,7 @@ void ReloadFrameRelay()
 	err_title = "Reload PPP Code";
 
 	// Command 70 is issued on every exit path once this window has been opened.
-	local_card.ppp_cb.command = 70;
+	local_card.ppp_cb.command = PPP_Udp.RELOAD_PPP;
 	local_card.ppp_cb.buffer_length = 0;
 
   	//performing 'Reload PPP code' command
@@ -790,7 +790,7 @@ void ReloadFrameRelay()
 	}
 	else 
 	{
-    	s = "The command failed with return code 0x" + String.valueOf(SDLA.PrintInHex(local_card.ppp_cb.return_code));
+    	s = "The command failed with return code 0x" + SDLA.PrintInHex(local_card.ppp_cb.return_code);
 		JOptionPane.showMessageDialog(this, s, err_title, JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -221,7 +221,7 @@ public class PPP_Stats_Comms_Errs extends JDialog
     void GetPPP_Stats_Comms_Errs()
     {
         // command 9 reads the communication error counters into SDLA.buff
-        local_card.ppp_cb.command = 9;
+        local_card.ppp_cb.command = PPP_Udp.READ_COMMS_ERR_STATISTICS;
         // No data is sent with the command.
         local_card.ppp_cb.buffer_length = 0;
         rc = local_card.DoCommand(local_card.ppp_cb);
@@ -234,14 +234,14 @@ public class PPP_Stats_Comms_Errs extends JDialog
         {
             // Each cell shows one buffer byte passed through SDLA.BYTE_TO_SHORT. Offsets 32 to 36
             // and 39 to 41 are used.
-            IDC11_RO.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[32]))))));
-            IDC11_RC.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[33]))))));
-            IDC11_FR.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[34]))))));
-            IDC11_RH.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[35]))))));
-            IDC11_FT.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[36]))))));
-            IDC11_TU.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[39]))))));
-            IDC11_TD.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[40]))))));
-            IDC11_TC.setText("".concat(String.valueOf(String.valueOf((SDLA.BYTE_TO_SHORT(SDLA.buff[41]))))));
+            IDC11_RO.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[32]));
+            IDC11_RC.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[33]));
+            IDC11_FR.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[34]));
+            IDC11_RH.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[35]));
+            IDC11_FT.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[36]));
+            IDC11_TU.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[39]));
+            IDC11_TD.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[40]));
+            IDC11_TC.setText("" + SDLA.BYTE_TO_SHORT(SDLA.buff[41]));
         }
     }
     /**
@@ -275,7 +275,7 @@ public class PPP_Stats_Comms_Errs extends JDialog
     void jButton_Flush_actionPerformed(ActionEvent e)
     {
         // command 10 clears the communication error counters
-        local_card.ppp_cb.command       = 10;
+        local_card.ppp_cb.command       = PPP_Udp.FLUSH_COMMS_ERR_STATISTICS;
         local_card.ppp_cb.buffer_length = 0;
         rc = local_card.DoCommand(local_card.ppp_cb);
         local_card.UpdateConnectionInfo();
