@@ -174,7 +174,7 @@ public class Xp_Active_Channels extends JDialog
         parent_frame.jMenuItem_X25Mon_Active_Channels.setEnabled (true);
         // Clearing the parent's reference and re-enabling the menu item lets the parent open a new
         // dialog.
-        parent_frame.x25_active_channnels = null;
+        parent_frame.x25_active_channels = null;
     }
 
     void jButton_Close_mouseEntered (MouseEvent e)
@@ -193,7 +193,7 @@ public class Xp_Active_Channels extends JDialog
     {
         terminate = true;
         parent_frame.jMenuItem_X25Mon_Active_Channels.setEnabled (true);
-        parent_frame.x25_active_channnels = null;
+        parent_frame.x25_active_channels = null;
         dispose();
     }
 

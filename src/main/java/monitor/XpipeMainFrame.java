@@ -25,7 +25,7 @@ public class XpipeMainFrame extends JFrame implements Runnable
 	  */
 	 SDLA local_card;
 	 Xp_Trace tr_cfg;
-	 Xp_Active_Channels x25_active_channnels;
+	 Xp_Active_Channels x25_active_channels;
 	 Xp_History x25_history;
 	 Xp_Statistics x25_stats;
 	 Xp_ModemStatus mod_stat;
@@ -115,8 +115,8 @@ public class XpipeMainFrame extends JFrame implements Runnable
 				{
 					 if (tr_cfg != null) tr_cfg.run();
 
-					 if (x25_active_channnels != null)
-						  x25_active_channnels.run();
+					 if (x25_active_channels != null)
+						  x25_active_channels.run();
 					 if (x25_history != null)
 						  x25_history.run();
 					 if (x25_stats != null)
@@ -583,7 +583,7 @@ public class XpipeMainFrame extends JFrame implements Runnable
 	 void jMenuItem_X25Mon_Active_Channels_actionPerformed(ActionEvent e)
 	 {
 		  System.out.println(e.getActionCommand());
-		  x25_active_channnels = new Xp_Active_Channels(local_card, this);
+		  x25_active_channels = new Xp_Active_Channels(local_card, this);
 		  jMenuItem_X25Mon_Active_Channels.setEnabled(false);
 	 }
 	 /**

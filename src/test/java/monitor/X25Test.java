@@ -158,7 +158,7 @@ class X25Test {
 		// The PVC range 1-4 comes from the configuration read at connect, not from what the
 		// statistics reply, polled just before, left in the shared buffer.
 		Bench.click(f.jMenuItem_X25Mon_Active_Channels);
-		Xp_Active_Channels a = Bench.waitFor(() -> f.x25_active_channnels);
+		Xp_Active_Channels a = Bench.waitFor(() -> f.x25_active_channels);
 		Bench.waitFor(() -> a.listModel.toString().equals("[PVC     2, PVC     3, SVC     10]"));
 	}
 
