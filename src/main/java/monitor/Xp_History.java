@@ -87,10 +87,10 @@ public class Xp_History extends JDialog
        */
       public void run()
       {
-           GetModeStatus();
+           GetHistory();
       }
 
-      void GetModeStatus()
+      void GetHistory()
       {
            int  index ;
            int  offset ;
