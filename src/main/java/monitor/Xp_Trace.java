@@ -115,7 +115,7 @@ public class Xp_Trace extends JDialog
   JButton jButton_Start_Trace_To_File = new JButton();
   JButton jButton_Flush_Windows = new JButton();
   JButton jButton_Stop_Trace_To_File = new JButton();
-  JButton jButton_Close = new JButton();
+  JButton jButton_Show_Data = new JButton();
   JLabel jLabel2 = new JLabel();
   JLabel jLabel_Trace_File_Name = new JLabel();
   JLabel jLabel4 = new JLabel();
@@ -629,27 +629,27 @@ public class Xp_Trace extends JDialog
       }
     });
 
-    jButton_Close.setPreferredSize(new Dimension(153, 27));
-    jButton_Close.setToolTipText("Show Data in Hex or Parsed");
-    jButton_Close.setText("Show Parsed Data   ");
-    jButton_Close.addMouseListener(new java.awt.event.MouseAdapter()
+    jButton_Show_Data.setPreferredSize(new Dimension(153, 27));
+    jButton_Show_Data.setToolTipText("Show Data in Hex or Parsed");
+    jButton_Show_Data.setText("Show Parsed Data   ");
+    jButton_Show_Data.addMouseListener(new java.awt.event.MouseAdapter()
     {
       public void mouseEntered(MouseEvent e)
       {
-        jButton_Close_mouseEntered(e);
+        jButton_Show_Data_mouseEntered(e);
       }
 
       public void mouseExited(MouseEvent e)
       {
-        jButton_Close_mouseExited(e);
+        jButton_Show_Data_mouseExited(e);
       }
     });
 
-    jButton_Close.addActionListener(new java.awt.event.ActionListener()
+    jButton_Show_Data.addActionListener(new java.awt.event.ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
-        jButton_Close_actionPerformed(e);
+        jButton_Show_Data_actionPerformed(e);
       }
     });
 
@@ -683,7 +683,7 @@ public class Xp_Trace extends JDialog
     jPanel_Right.add(jPanel9, null);
     jPanel9.add(jButton_Stop_Trace_To_File, null);
     jPanel_Right.add(jPanel8, null);
-    jPanel8.add(jButton_Close, null);
+    jPanel8.add(jButton_Show_Data, null);
     jPanel_Right.add(jPanel7, null);
     jPanel7.add(jLabel2, null);
     jPanel_Right.add(jPanel6, null);
@@ -1418,21 +1418,21 @@ public class Xp_Trace extends JDialog
   }
 
   //
-  // Method: jButton_Close_actionPerformed()
+  // Method: jButton_Show_Data_actionPerformed()
   //
-  void jButton_Close_actionPerformed(ActionEvent e)
+  void jButton_Show_Data_actionPerformed(ActionEvent e)
   {
     // This button toggles show_data_in_hex; its label names the mode the next click switches to.
     // Both labels are 19 characters. Only X.25 data rows decoded after the click change.
     if( show_data_in_hex )
     {
-      jButton_Close.setText("Show Hex Data      ");
+      jButton_Show_Data.setText("Show Hex Data      ");
       show_data_in_hex = false;
     }
 
     else
     {
-      jButton_Close.setText("Show Parsed Data   ");
+      jButton_Show_Data.setText("Show Parsed Data   ");
       show_data_in_hex = true;
     }
   }
@@ -1491,20 +1491,20 @@ public class Xp_Trace extends JDialog
   }
 
   //
-  // void jButton_Close_mouseEntered()
+  // void jButton_Show_Data_mouseEntered()
   //
-  void jButton_Close_mouseEntered(MouseEvent e)
+  void jButton_Show_Data_mouseEntered(MouseEvent e)
   {
-    init_color = jButton_Close.getBackground();
-    jButton_Close.setBackground(Color.lightGray);
+    init_color = jButton_Show_Data.getBackground();
+    jButton_Show_Data.setBackground(Color.lightGray);
   }
 
   //
-  // void jButton_Close_mouseExited()
+  // void jButton_Show_Data_mouseExited()
   //
-  void jButton_Close_mouseExited(MouseEvent e)
+  void jButton_Show_Data_mouseExited(MouseEvent e)
   {
-    jButton_Close.setBackground(init_color);
+    jButton_Show_Data.setBackground(init_color);
   }
 
   //

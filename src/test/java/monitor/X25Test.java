@@ -193,7 +193,7 @@ class X25Test {
 		assertTrue(((String) t.listModel_X25.get(0)).endsWith("DATA:     45 00 00 1C 00 02 40 00 40 01 26 DD 0A 00 00 01 0A 00 00 02 08 00 F7 FD 00 01 00..."));
 
 		Bench.click(t.jButton_Start_Trace_To_File);
-		Bench.click(t.jButton_Close);
+		Bench.click(t.jButton_Show_Data);
 		Bench.waitFor(() -> ((String) t.listModel_X25.lastElement()).endsWith("ICMP packet from 10.0.0.1 to 10.0.0.2"));
 		Bench.click(t.jButton_Stop_Trace_To_File);
 		Bench.waitFor(() -> Files.readString(dir.resolve("trace.txt")).contains("Trace STOPPED"));
