@@ -158,7 +158,7 @@ class X25Test {
 		// The PVC range 1-4 comes from the configuration read at connect, not from what the
 		// statistics reply, polled just before, left in the shared buffer.
 		Bench.click(f.jMenuItem_X25Mon_Active_Channels);
-		Xp_Active_Channels a = Bench.waitFor(() -> f.x25_active_channnels);
+		Xp_Active_Channels a = Bench.waitFor(() -> f.x25_active_channels);
 		Bench.waitFor(() -> a.listModel.toString().equals("[PVC     2, PVC     3, SVC     10]"));
 	}
 
@@ -193,7 +193,7 @@ class X25Test {
 		assertTrue(((String) t.listModel_X25.get(0)).endsWith("DATA:     45 00 00 1C 00 02 40 00 40 01 26 DD 0A 00 00 01 0A 00 00 02 08 00 F7 FD 00 01 00..."));
 
 		Bench.click(t.jButton_Start_Trace_To_File);
-		Bench.click(t.jButton_Close);
+		Bench.click(t.jButton_Show_Data);
 		Bench.waitFor(() -> ((String) t.listModel_X25.lastElement()).endsWith("ICMP packet from 10.0.0.1 to 10.0.0.2"));
 		Bench.click(t.jButton_Stop_Trace_To_File);
 		Bench.waitFor(() -> Files.readString(dir.resolve("trace.txt")).contains("Trace STOPPED"));
