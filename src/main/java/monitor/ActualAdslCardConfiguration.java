@@ -343,7 +343,7 @@ public class ActualAdslCardConfiguration extends JDialog {
 
   // FramingOverhead
       int FramingOverhead = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,0);
-      jLabel_FramingOverhead.setText(""+String.valueOf(FramingOverhead));
+      jLabel_FramingOverhead.setText(""+FramingOverhead);
       DbgPrint("FramingOverhead : "+String.valueOf(FramingOverhead));
   // Trellis
       int Trellis = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_TRELLIS_ACTUAL*2);
@@ -355,7 +355,7 @@ public class ActualAdslCardConfiguration extends JDialog {
       DbgPrint("FramingOverhead : "+String.valueOf(FramingOverhead));
   // AS0Bytes
       int AS0Bytes = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_AS0_BYTES_ACTUAL*2);
-      jLabel_AS0Bytes.setText(""+String.valueOf(AS0Bytes));
+      jLabel_AS0Bytes.setText(""+AS0Bytes);
       DbgPrint("AS0Bytes : "+String.valueOf(AS0Bytes));
   // AS0_LatencyBuf
       int AS0_LatencyBuf = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_AS0_LATENCY_ACTUAL*2);
@@ -367,7 +367,7 @@ public class ActualAdslCardConfiguration extends JDialog {
         jLabel_AS0_LatencyBuf.setText("Interleave");
   // AS1Bytes
       int AS1Bytes = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_AS1_BYTES_ACTUAL*2);
-      jLabel_AS1Bytes.setText(""+String.valueOf(AS1Bytes));
+      jLabel_AS1Bytes.setText(""+AS1Bytes);
       DbgPrint("AS1Bytes : "+String.valueOf(AS1Bytes));
   // AS1_LatencyBuf
       int AS1_LatencyBuf = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_AS1_LATENCY_ACTUAL*2);
@@ -377,7 +377,7 @@ public class ActualAdslCardConfiguration extends JDialog {
         jLabel_AS1_LatencyBuf.setText("Interleave");
   // LS0Bytes
       int LS0Bytes = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_LS0_BYTES_ACTUAL*2);
-      jLabel_LS0Bytes.setText(""+String.valueOf(LS0Bytes));
+      jLabel_LS0Bytes.setText(""+LS0Bytes);
       DbgPrint("LS0Bytes : "+String.valueOf(LS0Bytes));
   // LS0_LatencyBuf
       int LS0_LatencyBuf = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_LS0_LATENCY_ACTUAL*2);
@@ -387,7 +387,7 @@ public class ActualAdslCardConfiguration extends JDialog {
         jLabel_LS0_LatencyBuf.setText("Interleave");
   // LS1Bytes
       int LS1Bytes = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_LS1_BYTES_ACTUAL*2);
-      jLabel_LS1Bytes.setText(""+String.valueOf(LS1Bytes));
+      jLabel_LS1Bytes.setText(""+LS1Bytes);
       DbgPrint("LS1Bytes : "+String.valueOf(LS1Bytes));
   // LS1_LatencyBuf
       int LS1_LatencyBuf = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_LS1_LATENCY_ACTUAL*2);
@@ -398,39 +398,39 @@ public class ActualAdslCardConfiguration extends JDialog {
 
   // Fast_UP_redundand_bytes
       int Fast_UP_redundand_bytes = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_FAST_R_UP_ACTUAL*2);
-      jLabel_Fast_UP_redundand_bytes.setText(""+String.valueOf(Fast_UP_redundand_bytes));
+      jLabel_Fast_UP_redundand_bytes.setText(""+Fast_UP_redundand_bytes);
       DbgPrint("Fast_UP_redundand_bytes : "+String.valueOf(Fast_UP_redundand_bytes));
   // Intr_UP_S_value_bufs
       int Intr_UP_S_value_bufs = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_INTERLEAVE_S_UP_ACTUAL*2);
-      jLabel_Intr_UP_S_value_bufs.setText(""+String.valueOf(Intr_UP_S_value_bufs));
+      jLabel_Intr_UP_S_value_bufs.setText(""+Intr_UP_S_value_bufs);
       DbgPrint("Intr_UP_S_value_bufs : "+String.valueOf(Intr_UP_S_value_bufs));
   // Interleave_UP_depth
       int Interleave_UP_depth = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_INTERLEAVE_D_UP_ACTUAL*2);
-      jLabel_Interleave_UP_depth.setText(""+String.valueOf(Interleave_UP_depth));
+      jLabel_Interleave_UP_depth.setText(""+Interleave_UP_depth);
       DbgPrint("Interleave_UP_depth : "+String.valueOf(Interleave_UP_depth));
   // Intr_UP_redundant_bufs
       int Intr_UP_redundant_bufs = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_INTERLEAVE_R_UP_ACTUAL*2);
-      jLabel_Intr_UP_redundant_bufs.setText(""+String.valueOf(Intr_UP_redundant_bufs));
+      jLabel_Intr_UP_redundant_bufs.setText(""+Intr_UP_redundant_bufs);
       DbgPrint("Intr_UP_redundant_bufs : "+String.valueOf(Intr_UP_redundant_bufs));
   // Fast_DOWN_redundand_bytes
       int Fast_DOWN_redundand_bytes = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_FAST_R_DOWN_ACTUAL*2);
-      jLabel_Fast_DOWN_redundand_bytes.setText(""+String.valueOf(Fast_DOWN_redundand_bytes));
+      jLabel_Fast_DOWN_redundand_bytes.setText(""+Fast_DOWN_redundand_bytes);
       DbgPrint("Fast_DOWN_redundand_bytes : "+String.valueOf(Fast_DOWN_redundand_bytes));
   // Intr_DOWN_S_value_bufs
       int Intr_DOWN_S_value_bufs = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_INTERLEAVE_S_DOWN_ACTUAL*2);
-      jLabel_Intr_DOWN_S_value_bufs.setText(""+String.valueOf(Intr_DOWN_S_value_bufs));
+      jLabel_Intr_DOWN_S_value_bufs.setText(""+Intr_DOWN_S_value_bufs);
       DbgPrint("Intr_DOWN_S_value_bufs : "+String.valueOf(Intr_DOWN_S_value_bufs));
   // Interleave_DOWN_depth
       int Interleave_DOWN_depth = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_INTERLEAVE_D_DOWN_ACTUAL*2);
-      jLabel_Interleave_DOWN_depth.setText(""+String.valueOf(Interleave_DOWN_depth));
+      jLabel_Interleave_DOWN_depth.setText(""+Interleave_DOWN_depth);
       DbgPrint("Interleave_DOWN_depth : "+String.valueOf(Interleave_DOWN_depth));
   // Intr_DOWN_redundant_bufs
       int Intr_DOWN_redundant_bufs = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_INTERLEAVE_R_DOWN_ACTUAL*2);
-      jLabel_Intr_DOWN_redundant_bufs.setText(""+String.valueOf(Intr_DOWN_redundant_bufs));
+      jLabel_Intr_DOWN_redundant_bufs.setText(""+Intr_DOWN_redundant_bufs);
       DbgPrint("Intr_DOWN_redundant_bufs : "+String.valueOf(Intr_DOWN_redundant_bufs));
   // Selected_standard_buf
       int Selected_standard_buf = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_SELECTED_STANDARD_ACTUAL*2);
-      jLabel_Selected_standard_buf.setText(""+String.valueOf(Selected_standard_buf));
+      jLabel_Selected_standard_buf.setText(""+Selected_standard_buf);
       DbgPrint("Selected_standard_buf : "+String.valueOf(Selected_standard_buf));
 
     }else

@@ -247,7 +247,7 @@ public class AdslCardConfiguration extends JDialog
                 int txbuf=
                 (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,12);
-                String down_string= new StringBuffer("").append(down).append(" kbps : ").toString();
+                String down_string= down + " kbps : ";
                     // A nonzero flag means fast buffering and zero means interleaved. For example,
                     // down=8000 with rxbuf=0 gives "8000 kbps : Interleave Buf".
                     if(rxbuf !=0)
@@ -255,7 +255,7 @@ public class AdslCardConfiguration extends JDialog
                     else
                         down_string +="Interleave Buf";
                 jLabel_BaudRate_Down.setText(down_string);
-                String up_string= new StringBuffer("").append(up).append(" kbps : ").toString();
+                String up_string= up + " kbps : ";
                     if(txbuf !=0)
                         up_string +="Fast Buf";
                     else

@@ -286,10 +286,10 @@ public class AdslCardStatus extends JDialog
                 else    //more than one hour
                 {
                     temp="";
-                    temp+=new StringBuffer(String.valueOf(Router_UP_Time/3600))
-                                            .append(" hour(s) ")
-                                            .append(((Router_UP_Time%3600)/60))
-                                            .append(" minute(s)");
+                    temp+=Router_UP_Time/3600
+                                            + " hour(s) "
+                                            + (Router_UP_Time%3600)/60
+                                            + " minute(s)";
 
                  }
             jLabel_Router_UP_Time.setText(temp);

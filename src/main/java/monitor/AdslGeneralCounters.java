@@ -315,11 +315,11 @@ public class AdslGeneralCounters extends JDialog
           // bytes, so a raw 200 shows as 200.
           if (v>11)
           {
-            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   N/A    ").append(SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]))));
+            temp = temp + "Cnt " + v + ":   N/A    " + SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]);
           }
           else
           {
-            temp = temp + (String.valueOf(new StringBuffer("Cnt ").append(v).append(":   ").append(couter_names[v]).append("    ").append(SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]))));
+            temp = temp + "Cnt " + v + ":   " + couter_names[v] + "    " + SDLA.BYTE_TO_SHORT(new_err_counters_buff[v]);
           }
           add_string(temp);
           old_err_counters_buff[v] = new_err_counters_buff[v];
