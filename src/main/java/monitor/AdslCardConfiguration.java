@@ -208,12 +208,12 @@ public class AdslCardConfiguration extends JDialog
             for(int i=0;i<local_card.buffer_length;i++)
                 local_buff[i]=SDLA.buff[34+i];
             int vpi=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,0);
             jLabel_VPI.setText(""+vpi);
             DbgPrint("vpi : "+vpi);
             int vci=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,4);
             jLabel_VCI.setText(""+vci);
             DbgPrint("vci : "+vci);
@@ -236,16 +236,16 @@ public class AdslCardConfiguration extends JDialog
             // The reply holds four ints at offsets 0, 4, 8 and 12: down rate, up rate, receive
             // buffer flag and transmit buffer flag.
             int down=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,0);
                 int up=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,4);
                 int rxbuf=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,8);
                 int txbuf=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,12);
                 String down_string= down + " kbps : ";
                     // A nonzero flag means fast buffering and zero means interleaved. For example,

@@ -240,7 +240,7 @@ public class AdslCardStatus extends JDialog
                 local_buff[i]=SDLA.buff[34+i];
             // A two-byte value at offset 0, shown in hex.
             int Last_failed_status=
-                (int)SDLA.GET_INTEL_UNSIGHNED_SHORT
+                SDLA.GET_INTEL_UNSIGHNED_SHORT
                 (local_buff,0);
                  temp="0x";
                 temp+=Integer.toHexString(Last_failed_status);
@@ -265,7 +265,7 @@ public class AdslCardStatus extends JDialog
             // minute(s)", and 3725 gives "1 hour(s) 2 minute(s)". Leftover seconds are dropped
             // once the value reaches a minute.
             long Router_UP_Time=
-                (long)SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_UNSIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,0);
                 temp="";
                 if(Router_UP_Time<3600) //less than 1 hour

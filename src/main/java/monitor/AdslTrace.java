@@ -319,24 +319,24 @@ public class AdslTrace extends Trace{
           return;
         }
 
-        trace_pkt.status = (byte)SDLA.buff[(int)(
-            data_offset + curr_pos)];
+        trace_pkt.status = SDLA.buff[
+            data_offset + curr_pos];
         DbgPrint("trace_pkt.status : " + trace_pkt.status);
 
         trace_pkt.real_length =  SDLA.
-            GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, (int)(data_offset + curr_pos +
-                                                       2));
+            GET_INTEL_UNSIGHNED_SHORT(SDLA.buff, data_offset + curr_pos +
+                                                       2);
         DbgPrint("trace_pkt.real_length : " +
                  trace_pkt.real_length);
         trace_pkt.time_stamp =  SDLA.
-            GET_INTEL_UNSIGHNED_SHORT( SDLA.buff, (int)(data_offset + curr_pos +
-                                                        4));
+            GET_INTEL_UNSIGHNED_SHORT( SDLA.buff, data_offset + curr_pos +
+                                                        4);
 
         DbgPrint("trace_pkt.time_stamp : " +
                  trace_pkt.time_stamp);
 
-        trace_pkt.data_avail = SDLA.buff[(int)(
-            data_offset + curr_pos + 1)];
+        trace_pkt.data_avail = SDLA.buff[
+            data_offset + curr_pos + 1];
 
         DbgPrint("trace_pkt.data_avail : " + trace_pkt.data_avail);
         // Bits are tested in this order, so 0x01 (outgoing) wins over any error bit.
@@ -370,7 +370,7 @@ public class AdslTrace extends Trace{
           curr_pos += 6;
 
         // The offset advances only past the header here, not by real_length.
-        if (trace_pkt.data_avail == (int) 0)
+        if (trace_pkt.data_avail == 0)
         {
           s = "the frame data is not available";
           addStringToListBox(s);
@@ -422,7 +422,7 @@ public class AdslTrace extends Trace{
               }
 
               sh = SDLA.
-                  BYTE_TO_SHORT(SDLA.buff[(int)(data_offset + curr_pos + j)]);
+                  BYTE_TO_SHORT(SDLA.buff[data_offset + curr_pos + j]);
 
               // Each byte is printed as a space and two uppercase hex digits, for example 10 gives
               // " 0A".
@@ -445,7 +445,7 @@ public class AdslTrace extends Trace{
             for (j = 0; j < num_chars; ++j)
             {
               sh = SDLA.
-                  BYTE_TO_SHORT(SDLA.buff[(int)(data_offset + curr_pos + j)]);
+                  BYTE_TO_SHORT(SDLA.buff[data_offset + curr_pos + j]);
 
               chars = Integer.toHexString(sh).toUpperCase();
               if (chars.length() < 2)
