@@ -339,7 +339,7 @@ public class ActualAdslCardConfiguration extends JDialog {
       // Reply data begins 34 bytes into the card's buffer. This copies local_card.buffer_length
       // bytes from there.
       for(int i=0;i<local_card.buffer_length;i++)
-        local_buff[i] = local_card.buff[34+i];
+        local_buff[i] = local_card.buff[SDLA.ADSL_DATA_OFFSET+i];
 
   // FramingOverhead
       int FramingOverhead = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,0);

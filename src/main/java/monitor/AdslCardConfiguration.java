@@ -206,7 +206,7 @@ public class AdslCardConfiguration extends JDialog
             // bytes.
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             int vpi=
                 SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,0);
@@ -232,7 +232,7 @@ public class AdslCardConfiguration extends JDialog
             DbgPrint("ADSL_BAUD_RATE OK : buffer_length : "+String.valueOf(local_card.buffer_length));
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             // The reply holds four ints at offsets 0, 4, 8 and 12: down rate, up rate, receive
             // buffer flag and transmit buffer flag.
             int down=

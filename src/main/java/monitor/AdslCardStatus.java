@@ -202,7 +202,7 @@ public class AdslCardStatus extends JDialog
             DbgPrint("GTI_OP_STATE OK : buffer_length : "+String.valueOf(local_card.buffer_length));
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             // The first byte is sign-extended. 0x23 means connected, 0x18 means connecting, and
             // any other code counts as disconnected. Byte 0x23 gives "Connected, 0x23", while byte
             // 0xF0 gives "Disconnected, 0xfffffff0".
@@ -237,7 +237,7 @@ public class AdslCardStatus extends JDialog
             DbgPrint("GTI_LAST_FAILED_STATUS OK : buffer_length : "+String.valueOf(local_card.buffer_length));
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             // A two-byte value at offset 0, shown in hex.
             int Last_failed_status=
                 SDLA.GET_INTEL_UNSIGHNED_SHORT
@@ -260,7 +260,7 @@ public class AdslCardStatus extends JDialog
             DbgPrint("ADSL_ROUTER_UP_TIME OK : buffer_length : "+String.valueOf(local_card.buffer_length));
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             // Seconds, shown at the coarsest useful unit. 45 gives "45 seconds.", 125 gives "2
             // minute(s)", and 3725 gives "1 hour(s) 2 minute(s)". Leftover seconds are dropped
             // once the value reaches a minute.

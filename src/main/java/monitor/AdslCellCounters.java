@@ -264,7 +264,7 @@ public class AdslCellCounters extends JDialog {
       local_buff = new byte[local_card.buffer_length];
       // Copies the reply payload, which starts at offset 34 of the shared SDLA.buff.
       for (int i=0;i<local_card.buffer_length;i++)
-            local_buff[i] = SDLA.buff[34+i];
+            local_buff[i] = SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
 
       // Each counter is a 4-byte little-endian unsigned value read into a long, so the full 0 to
       // 4294967295 range shows without going negative. The offsets used (0 to 28) need a

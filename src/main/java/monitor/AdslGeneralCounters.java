@@ -236,7 +236,7 @@ public class AdslGeneralCounters extends JDialog
       DbgPrint("GTI_LCL_SNR_MARGIN OK : buffer_length : "+String.valueOf(local_card.buffer_length));
       local_buff = new byte[local_card.buffer_length];
       for (int v=0;v<local_card.buffer_length;v++)
-            local_buff[v] = SDLA.buff[34+v];
+            local_buff[v] = SDLA.buff[SDLA.ADSL_DATA_OFFSET+v];
       // Only the first reply byte is used, and a Java byte is signed, so for example 0xF6 is shown
       // as "-10 dB". A reply of length 0 makes this index throw.
       int signal_to_noise_ratio = local_buff[0];
@@ -257,7 +257,7 @@ public class AdslGeneralCounters extends JDialog
       DbgPrint("GTI_UPSTREAM_MARGIN_STATUS OK : buffer_length : "+String.valueOf(local_card.buffer_length));
       local_buff = new byte[local_card.buffer_length];
       for (int v=0;v<local_card.buffer_length;v++)
-            local_buff[v] = SDLA.buff[34+v];
+            local_buff[v] = SDLA.buff[SDLA.ADSL_DATA_OFFSET+v];
       int signal_to_noise_ratio = local_buff[0];
       jLabel_RemoteSignalToNoiseRatio.setText(String.valueOf(signal_to_noise_ratio)+" dB");
 
@@ -276,7 +276,7 @@ public class AdslGeneralCounters extends JDialog
       DbgPrint("GTI_ATTENUATION_STATUS OK : buffer_length : "+String.valueOf(local_card.buffer_length));
       local_buff = new byte[local_card.buffer_length];
       for (int v=0;v<local_card.buffer_length;v++)
-            local_buff[v] = SDLA.buff[34+v];
+            local_buff[v] = SDLA.buff[SDLA.ADSL_DATA_OFFSET+v];
       int attenuation = local_buff[0];
       jLabel_Attenuation.setText(String.valueOf(attenuation)+" dB");
 
@@ -296,7 +296,7 @@ public class AdslGeneralCounters extends JDialog
       DbgPrint("GTI_COUNTERS OK : buffer_length : "+String.valueOf(local_card.buffer_length));
       new_err_counters_buff = new byte[local_card.buffer_length];
       for (int v=0;v<local_card.buffer_length;v++)
-            new_err_counters_buff[v] = SDLA.buff[34+v];
+            new_err_counters_buff[v] = SDLA.buff[SDLA.ADSL_DATA_OFFSET+v];
 
       // The list is rebuilt only when the counters differ from the snapshot, so an unchanged poll
       // keeps the current selection and scroll position.

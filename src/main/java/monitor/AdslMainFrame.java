@@ -305,7 +305,7 @@ public class AdslMainFrame extends JFrame implements Runnable {
 		// The card is marked connected and the menus are switched only on success. The connection
 		// info window is updated whatever the result.
 		if (rc == 0) {
-			DbgPrint("WAN Protocol : " + SDLA.buff[34]);
+			DbgPrint("WAN Protocol : " + SDLA.buff[SDLA.ADSL_DATA_OFFSET]);
 
 			jMenuFileConnect.setEnabled(false);
 			jMenuFileDisconnect.setEnabled(true);

@@ -25,7 +25,7 @@ public class AdslTrace extends Trace{
    * trace replies the first frame header starts here, with the frame count at buff[32] and the
    * more-data flag at buff[33].
    */
-  final short data_offset = 34;
+  final short data_offset = SDLA.ADSL_DATA_OFFSET;
   byte trace_all_data = 1;
   int num_chars = 0;
   int ismoredata = 0;
@@ -314,7 +314,7 @@ public class AdslTrace extends Trace{
 
         // Stops parsing at this offset. The remaining frames are dropped and ismoredata is not
         // followed, because the return skips the recursion.
-        if (curr_pos >= 2024)
+        if (curr_pos >= SDLA.MDATALEN)
         {
           return;
         }
