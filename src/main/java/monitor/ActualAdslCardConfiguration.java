@@ -342,7 +342,7 @@ public class ActualAdslCardConfiguration extends JDialog {
         local_buff[i] = local_card.buff[SDLA.ADSL_DATA_OFFSET+i];
 
   // FramingOverhead
-      int FramingOverhead = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,0);
+      int FramingOverhead = local_card.GET_INTEL_UNSIGHNED_SHORT(local_buff,AdslUDP.GTI_FRAMING_OVERHEAD_ACTUAL*2);
       jLabel_FramingOverhead.setText(""+FramingOverhead);
       DbgPrint("FramingOverhead : "+String.valueOf(FramingOverhead));
   // Trellis
