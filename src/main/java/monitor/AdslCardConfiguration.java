@@ -206,14 +206,14 @@ public class AdslCardConfiguration extends JDialog
             // bytes.
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             int vpi=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,0);
             jLabel_VPI.setText(""+vpi);
             DbgPrint("vpi : "+vpi);
             int vci=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,4);
             jLabel_VCI.setText(""+vci);
             DbgPrint("vci : "+vci);
@@ -232,22 +232,22 @@ public class AdslCardConfiguration extends JDialog
             DbgPrint("ADSL_BAUD_RATE OK : buffer_length : "+String.valueOf(local_card.buffer_length));
             local_buff=new byte[local_card.buffer_length];
             for(int i=0;i<local_card.buffer_length;i++)
-                local_buff[i]=SDLA.buff[34+i];
+                local_buff[i]=SDLA.buff[SDLA.ADSL_DATA_OFFSET+i];
             // The reply holds four ints at offsets 0, 4, 8 and 12: down rate, up rate, receive
             // buffer flag and transmit buffer flag.
             int down=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,0);
                 int up=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,4);
                 int rxbuf=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,8);
                 int txbuf=
-                (int)SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
+                SDLA.GET_SIGNED_INTEL_INT_FROM_BYTE_ARRAY
                 (local_buff,12);
-                String down_string= new StringBuffer("").append(down).append(" kbps : ").toString();
+                String down_string= down + " kbps : ";
                     // A nonzero flag means fast buffering and zero means interleaved. For example,
                     // down=8000 with rxbuf=0 gives "8000 kbps : Interleave Buf".
                     if(rxbuf !=0)
@@ -255,7 +255,7 @@ public class AdslCardConfiguration extends JDialog
                     else
                         down_string +="Interleave Buf";
                 jLabel_BaudRate_Down.setText(down_string);
-                String up_string= new StringBuffer("").append(up).append(" kbps : ").toString();
+                String up_string= up + " kbps : ";
                     if(txbuf !=0)
                         up_string +="Fast Buf";
                     else
